@@ -43,14 +43,13 @@ import com.database.Table_Recent_Info_Handler;
 import com.google.android.gcm.GCMRegistrar;
 import com.norbevik.JsonParser;
 import com.lanrozo.AlertDialogManager;
-import com.lanrozo.ConnectionDetector;
 import com.lanrozo.ServerUtilities;
 import com.lanrozo.WakeLocker;
 import com.evrivex.R;
+import com.utilities.CheckNetworkConnectivity;
 import com.utilities.DownloadManager;
 import com.utilities.GPSTracker;
 import com.utilities.PreferenceValue;
-import com.viewpager.ViewPagerFragmentActivity;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -100,7 +99,6 @@ public class Detail extends Activity implements View.OnClickListener{
 //  ------------- GOOGLE PUSH NOTIFICATION------------------------
     
     AsyncTask<Void, Void, Void> mRegisterTask;
-    ConnectionDetector cd;
     AlertDialogManager alert = new AlertDialogManager();
     private  boolean nonetwork =false;
     
@@ -275,7 +273,7 @@ public class Detail extends Activity implements View.OnClickListener{
 	}
 
 	private void displayInfo() {
-		Intent lObjIntent =new Intent(this,ViewPagerFragmentActivity.class);
+		Intent lObjIntent =new Intent(this,Info.class);
 		startActivity(lObjIntent);
 	}
 	
@@ -720,9 +718,8 @@ public class Detail extends Activity implements View.OnClickListener{
     // --------- GOOGLE CLOUD NOTIFICATION METHOD ----------------
     
     public void doGCMRegistration(){
-    	 cd = new ConnectionDetector(getApplicationContext());
          // Check if Internet present
-         if (!cd.isConnectingToInternet()) {
+         if (!CheckNetworkConnectivity.haveNetworkConnection(this)) {
          	// Internet Connection is not present
              alert.showAlertDialog(Detail.this, "Internet Connection Error",
                      "Please connect to working Internet connection", false);

@@ -127,7 +127,7 @@ public class ReplayVideo extends Activity implements OnClickListener
 			setContentView(R.layout.playvideo);
 			/* Set buton listener */
 			findViewById(R.id.BUTTON_SKIP_VIDEO).setOnClickListener(this);
-			new doNetworkCheck().execute(null);
+			new doNetworkCheck().execute();
 			
 		}
 	}

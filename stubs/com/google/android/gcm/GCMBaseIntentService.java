@@ -1,0 +1,39 @@
+/*
+ * Stand-in for GCMBaseIntentService of Google's GCM client library (gcm.jar): the base of the
+ * app's GCM intent service. A registration is stored and handed to onRegistered (or its error
+ * to onError), a message to onMessage.
+ */
+package com.google.android.gcm;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+
+public abstract class GCMBaseIntentService extends IntentService {
+
+	protected GCMBaseIntentService(String... senderIds) {
+		super("GCMIntentService");
+	}
+
+	protected abstract void onRegistered(Context context, String registrationId);
+
+	protected abstract void onMessage(Context context, Intent intent);
+
+	protected abstract void onError(Context context, String errorId);
+
+	@Override
+	protected final void onHandleIntent(Intent intent) {
+		String action = intent.getAction();
+		if (GCMRegistrar.INTENT_REGISTRATION.equals(action)) {
+			String regId = intent.getStringExtra(GCMRegistrar.EXTRA_REGISTRATION_ID);
+			if (regId != null) {
+				GCMRegistrar.setRegistrationId(this, regId);
+				onRegistered(this, regId);
+			} else {
+				onError(this, intent.getStringExtra(GCMRegistrar.EXTRA_ERROR));
+			}
+		} else if (GCMRegistrar.INTENT_RECEIVE.equals(action)) {
+			onMessage(this, intent);
+		}
+	}
+}
