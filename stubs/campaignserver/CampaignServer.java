@@ -13,7 +13,7 @@
  *   QAR0004  video_list, the same list after the video
  *   QAR0005  novideo_webview, web page (web/page.html)
  *   QAR0006  video_webview, the web page after the video (video/clip.3gp)
- *   QAR0007  novideo_scroll, grid (l_grid.xml)
+ *   QAR0007  novideo_scroll, grid (l_grid.xml), one shop item
  *   QAR0008  video_scroll, the grid after the video
  *   QAR0009  business card (type business, novideo_desc), card's more link to l_sub.xml
  *   QAR000A  editorial type, grid with an editorial item (l_grid.xml)
@@ -21,7 +21,7 @@
  *   QAR000C  inactive: the lookup answers result 0
  *   QAR000D  pushed to every session by the recent refresh, animated page temp2, offer state yes
  *   QAR000E  novideo_desc, animated page temp3
- *   QAR000F  novideo_desc, animated page temp4
+ *   QAR000F  novideo_desc, animated page temp4 with looping audio (video/loop.wav)
  *   Any other code or QR text: no campaign (404, empty body).
  */
 package campaignserver;

@@ -1,7 +1,8 @@
 /*
  * Stand-in for AsyncFacebookRunner of the Facebook Android SDK (2010): runs a graph request on
  * its own thread and answers the listener there. A POST to a feed is kept in POSTS (its path and
- * parameters) and answered with the new post's id; without a signed-in user it fails.
+ * parameters) and answered with the new post's id; a token that the service has not given, or has
+ * expired, gets an error answer.
  */
 package com.facebook.android;
 
@@ -36,8 +37,8 @@ public class AsyncFacebookRunner {
 		new Thread() {
 			@Override
 			public void run() {
-				if (!mFacebook.isSessionValid()) {
-					listener.onFacebookError(new FacebookError("Not signed in"));
+				if (!Facebook.TOKENS.contains(mFacebook.getAccessToken())) {
+					listener.onComplete("{\"error\":{\"type\":\"OAuthException\",\"message\":\"Invalid access token\"}}");
 				} else if (!"POST".equals(httpMethod) || !graphPath.endsWith("/feed")) {
 					listener.onIOException(new IOException("Unsupported request " + httpMethod + " " + graphPath));
 				} else {

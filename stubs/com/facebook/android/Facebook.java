@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Facebook class of the Facebook Android SDK (2010), a sign-in service that
  * cannot be had here. authorize signs the user in at once with a new access token (there is no
- * login dialog), request("me") answers the signed-in user, logout drops the token.
+ * login dialog), request("me") answers the signed-in user, logout drops the token and expires it at
+ * the service.
  */
 package com.facebook.android;
 
@@ -11,12 +12,18 @@ import android.os.Bundle;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.UUID;
 
 public class Facebook {
 
 	/** The name of the user that this stand-in signs in. */
 	public static final String USER_NAME = "Facebook User";
+
+	/** The tokens that the service has given and not yet expired. */
+	static final Set<String> TOKENS = Collections.synchronizedSet(new HashSet<String>());
 
 	private String mAccessToken = null;
 	private long mAccessExpires = 0;
@@ -41,6 +48,7 @@ public class Facebook {
 	public void authorize(Activity activity, String[] permissions, int activityCode, DialogListener listener) {
 		mAccessToken = UUID.randomUUID().toString();
 		mAccessExpires = 0;
+		TOKENS.add(mAccessToken);
 		Bundle values = new Bundle();
 		values.putString("access_token", mAccessToken);
 		values.putString("expires_in", "0");
@@ -63,6 +71,7 @@ public class Facebook {
 	}
 
 	public String logout(Context context) throws MalformedURLException, IOException {
+		TOKENS.remove(mAccessToken);
 		mAccessToken = null;
 		mAccessExpires = 0;
 		return "true";

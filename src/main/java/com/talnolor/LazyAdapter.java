@@ -139,9 +139,9 @@ public class LazyAdapter extends BaseAdapter implements Filterable
 			protected void publishResults(CharSequence constraint, FilterResults results)
 			{
 
-				// Swaps the shown list. No change notification is sent here, so the list view
-				// redraws only when something else triggers it.
+				// Swaps the shown list and tells the list view, which redraws its rows from it.
 				data = (ArrayList<Post>) results.values;
+				notifyDataSetChanged();
 			}
 		};
 	}

@@ -28,10 +28,10 @@ public class MapItemizedOverlay extends ItemizedOverlay<OverlayItem> {
 	private Map111 m_cContext;
 
 	/**
-	 * The marker is drawn with its bottom centre on the place, whatever bounds it came with.
+	 * The marker is drawn at each place with the bounds it came with.
 	 */
 	public MapItemizedOverlay(Drawable pMarker, Map111 pContext, MapView pMapView) {
-		super(boundCenterBottom(pMarker));
+		super(pMarker);
 		m_cContext = pContext;
 		populate();
 	}

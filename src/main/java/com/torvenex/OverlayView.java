@@ -402,6 +402,7 @@ public class OverlayView extends View {
 			break;
 		case 2:
 			xr = 21 - y;
+			yr = x;
 			break;
 		}
 

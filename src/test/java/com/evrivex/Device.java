@@ -9,6 +9,8 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import java.io.File;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +41,16 @@ public final class Device {
 					lInfo.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
 			shadowOf(lInfo).setConnectionStatus(pConnected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
 		}
+	}
+
+	/**
+	 * Sets the device's time zone so that its local time is now pHour:00 (shop hours are read in local time);
+	 * TimeZone.setDefault(null) gives the machine's zone back.
+	 */
+	public static void setLocalHour(int pHour) {
+		long lDay = 24 * 3600000L;
+		long lOffset = Math.floorMod(pHour * 3600000L - System.currentTimeMillis() + lDay / 2, lDay) - lDay / 2;
+		TimeZone.setDefault(new SimpleTimeZone((int) lOffset, "Device"));
 	}
 
 	/** Runs the main looper until pDone holds (background work posts its results there); fails after 10 s. */

@@ -20,13 +20,6 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
 		mMarker = defaultMarker;
 	}
 
-	/** Bounds that put the bottom centre of the drawable on the item's place. */
-	protected static Drawable boundCenterBottom(Drawable balloon) {
-		int lWidth = balloon.getIntrinsicWidth();
-		balloon.setBounds(-lWidth / 2, -balloon.getIntrinsicHeight(), lWidth - lWidth / 2, 0);
-		return balloon;
-	}
-
 	protected abstract Item createItem(int i);
 
 	public abstract int size();

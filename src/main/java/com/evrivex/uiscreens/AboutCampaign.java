@@ -19,6 +19,7 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
+import android.provider.ContactsContract.CommonDataKinds.Website;
 import android.provider.ContactsContract.RawContacts;
 import android.provider.Settings;
 import android.util.Log;
@@ -378,7 +379,7 @@ public class AboutCampaign extends Activity implements OnClickListener {
 	/* This method used to open the Map page */
 	private void DisplayMap() {
 		if (!CheckNetworkConnectivity.haveNetworkConnection(mContext)) {
-			dialogNoNetwork();
+			showDialog(DIALOG_ALERT_NO_NETWORK);
 		} else {
 
 			double lLati = m_cObjPreferenceValue.getCurrentLati();
@@ -1266,7 +1267,6 @@ public class AboutCampaign extends Activity implements OnClickListener {
 					.withValue(Email.TYPE, Email.TYPE_WORK).build());
 
 		}
-		// The company web link is stored as a second work email row, not as a website row.
 		if (m_cUserCompanyurl != null) {
 			ops.add(ContentProviderOperation
 					.newInsert(
@@ -1276,9 +1276,9 @@ public class AboutCampaign extends Activity implements OnClickListener {
 							0)
 					.withValue(
 							ContactsContract.Data.MIMETYPE,
-							ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE)
-					.withValue(Email.DATA, m_cUserCompanyurl)
-					.withValue(Email.TYPE, Email.TYPE_WORK).build());
+							ContactsContract.CommonDataKinds.Website.CONTENT_ITEM_TYPE)
+					.withValue(Website.URL, m_cUserCompanyurl)
+					.withValue(Website.TYPE, Website.TYPE_WORK).build());
 
 		}
 

@@ -298,10 +298,10 @@ public class BusinessCard extends Activity implements OnClickListener {
 				@Override
 				public void run() {
 
-					saveContacts();
-					// This message is sent after saveContacts returns, including when the batch
-					// threw.
-					m_cObjHandler.sendEmptyMessage(MESSAGE_CONTACT_SAVED);
+					// arg1 tells the handler whether the batch was applied; a failure has its own
+					// toast.
+					m_cObjHandler.obtainMessage(MESSAGE_CONTACT_SAVED, saveContacts() ? 1 : 0, 0)
+							.sendToTarget();
 
 				}
 			}.start();
@@ -516,8 +516,8 @@ public class BusinessCard extends Activity implements OnClickListener {
 
 	}
 
-	/** save the contact to default contact app **/
-	private void saveContacts() {
+	/** save the contact to default contact app; false when the batch failed **/
+	private boolean saveContacts() {
 
 		// Every data row below points back to operation index 0 through withValueBackReference.
 		// The RawContacts insert must therefore stay first in the list.
@@ -609,17 +609,17 @@ public class BusinessCard extends Activity implements OnClickListener {
 					.newInsert(
 							ContactsContract.Data.CONTENT_URI)
 					.withValueBackReference(
-							ContactsContract.CommonDataKinds.Email.RAW_CONTACT_ID,
+							ContactsContract.CommonDataKinds.Website.RAW_CONTACT_ID,
 							0)
 					.withValue(
-							ContactsContract.CommonDataKinds.Email.MIMETYPE,
-							ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE)
+							ContactsContract.CommonDataKinds.Website.MIMETYPE,
+							ContactsContract.CommonDataKinds.Website.CONTENT_ITEM_TYPE)
 					.withValue(
-							ContactsContract.CommonDataKinds.Email.DATA,
+							ContactsContract.CommonDataKinds.Website.URL,
 							m_cUserCompanyurl)
 					.withValue(
-							ContactsContract.CommonDataKinds.Email.TYPE,
-							ContactsContract.CommonDataKinds.Email.TYPE_WORK)
+							ContactsContract.CommonDataKinds.Website.TYPE,
+							ContactsContract.CommonDataKinds.Website.TYPE_WORK)
 					.build());
 
 		}
@@ -710,7 +710,7 @@ public class BusinessCard extends Activity implements OnClickListener {
 		// toast, which is posted to the UI thread because this method runs on a worker thread.
 		try {
 			getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops);
-
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
 			// called from a worker thread, so the toast goes through the UI thread
@@ -723,7 +723,7 @@ public class BusinessCard extends Activity implements OnClickListener {
 							Toast.LENGTH_LONG).show();
 				}
 			});
-
+			return false;
 		}
 
 	}
@@ -778,9 +778,10 @@ public class BusinessCard extends Activity implements OnClickListener {
 			case MESSAGE_CONTACT_SAVED:
 
 				hideDialog();
-				Toast.makeText(BusinessCard.this,
-						getResources().getString(R.string.TEXT_CARD_SAVES_SUCCESSFULLY), Toast.LENGTH_LONG)
-						.show();
+				if (msg.arg1 == 1)
+					Toast.makeText(BusinessCard.this,
+							getResources().getString(R.string.TEXT_CARD_SAVES_SUCCESSFULLY), Toast.LENGTH_LONG)
+							.show();
 
 				break;
 			default:

@@ -193,10 +193,9 @@ public class Comment extends Activity implements View.OnClickListener {
 					String encodeduser = URLEncoder.encode(user.getText()
 							.toString(), "utf-8");
 					
-					// The server reply is ignored; any call that returns without an encoding
-					// exception counts as uploaded.
-					JsonParser.getJSONfromURL(Constant.URL_INSERTCOMMENTS + eEestaCode+"&app_sess_id="+m_cSessionId+"&username="+encodeduser+"&comment="+encodedcomment+"&lat="+mPreferenceValue.getCurrentLati()+"&long="+mPreferenceValue.getCurrentLongi()+"&product_desc_url="+Detail_rss_link);
-					lRetVal = true;
+					// Counts as uploaded only when the server answers that it kept the comment.
+					JSONObject lAnswer = JsonParser.getJSONfromURL(Constant.URL_INSERTCOMMENTS + eEestaCode+"&app_sess_id="+m_cSessionId+"&username="+encodeduser+"&comment="+encodedcomment+"&lat="+mPreferenceValue.getCurrentLati()+"&long="+mPreferenceValue.getCurrentLongi()+"&product_desc_url="+Detail_rss_link);
+					lRetVal = lAnswer != null && lAnswer.optString("result").equals("1");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 					lRetVal = false;

@@ -156,7 +156,7 @@ public class Detail extends Activity implements View.OnClickListener{
 		
 		switch (v.getId()) {
 		case R.id.IMAGEVIEW_SCAN:
-			showZxingScan(); 
+			dialogShowScanOption(); 
 			break;
 		case R.id.IMAGEVIEW_RECENT:
 			showRecent();
@@ -510,7 +510,7 @@ public class Detail extends Activity implements View.OnClickListener{
 						"yes", "active",
 						lObCmpaignDetailsStructure.getOfferStatus());
 			}else {
-				lObjScanedInfo_Handler.doDeleteParticularRecord(lObjScanList.get(0));
+				lObjScanedInfo_Handler.doDeleteParticularRecord(lObjScanList.get(lObjScanList.size() - 1));
 				lObjScanedInfo_Handler
 				.doInsertRecord(lObCmpaignDetailsStructure.getCAMPID(),
 						lObCmpaignDetailsStructure.getBANNER_IMG_LOC(),
@@ -827,8 +827,7 @@ public class Detail extends Activity implements View.OnClickListener{
 			 
 			String lDateTime = lObjCursor.getString(lObjCursor.getColumnIndex(DatabaseMacro.COLUMN_DATE_TIME_KEY));
 			 
-			 String lPattern = "MMM dd, yyyy hh:mm:ss aaa";
-			 SimpleDateFormat lDateFormat = new SimpleDateFormat(lPattern);
+			 DateFormat lDateFormat = DateFormat.getDateTimeInstance();
 			
 			 try {
 			        Date current = lDateFormat.parse(lCurrentDateTime);
@@ -918,6 +917,8 @@ private void createSession(){
 		protected void onCancelled() {
 			super.onCancelled();
 			
+			if(mProgressDialog != null)
+				mProgressDialog.dismiss();
 			if(lObjScanedInfo_Handler != null)
 			lObjScanedInfo_Handler.closeDatabase();
 			if(lObjButtonOptions != null)

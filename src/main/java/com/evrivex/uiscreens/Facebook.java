@@ -55,7 +55,7 @@ public class Facebook extends Activity
 			// page finishes loading.
 			displayProgress();
 			PreferenceValue lObjPreferenceValue=new PreferenceValue(this);
-			m_csharefb=lObjPreferenceValue.getSharefb();
+			m_csharefb=lObjPreferenceValue.getfacebookLink();
 			WebView m_WEB_OFFER=(WebView)findViewById(R.id.SHARE_ID);
 			m_WEB_OFFER.getSettings().setJavaScriptEnabled(true);
 			// The client is attached before loadUrl so the first page's onPageFinished reaches
@@ -95,7 +95,7 @@ public class Facebook extends Activity
 			super.onPreExecute();
 			displayProgress();
 			PreferenceValue lObjPreferenceValue=new PreferenceValue(Facebook.this);
-			m_csharefb=lObjPreferenceValue.getSharefb();
+			m_csharefb=lObjPreferenceValue.getfacebookLink();
 		}
 
 		@Override

@@ -45,7 +45,7 @@ public class Favourite extends Activity implements OnItemClickListener,OnClickLi
 	 * matching record.
 	 */
 	ArrayList<String> m_cObjScanList;
-	private String m_cEestaCode,m_cCampType,m_cImageQARcode,m_cImageQRcode,m_cProductListRss,m_cProductDescRss,m_cProductContentLink,m_cCountRate,m_cLocalImagePath,m_cviewflag,m_cviewaction;
+	private String m_cEestaCode,m_cCampType,m_cImageQARcode,m_cImageQRcode,m_cProductListRss,m_cProductDescRss,m_cProductContentLink,m_cCountRate,m_cLocalImagePath,m_cviewflag,m_cviewaction,m_cCampName;
 	private float m_cAvgRate;
 	private final int SHARE_TAB_QAR_CODE=1,SHARE_TAB_QR_CODE=2;
 	private boolean isShareMode=false;
@@ -143,6 +143,7 @@ public class Favourite extends Activity implements OnItemClickListener,OnClickLi
 		m_cProductDescRss=m_cObjCursor.getString(m_cObjCursor.getColumnIndex(DatabaseMacro.COLUMN_DRSSLINK_KEY));
 		m_cProductContentLink=m_cObjCursor.getString(m_cObjCursor.getColumnIndex(DatabaseMacro.COLUMN_VIDEOURL_KEY));
 		m_cCountRate=m_cObjCursor.getString(m_cObjCursor.getColumnIndex(DatabaseMacro.COLUMN_COUNT_RATE_KEY));
+		m_cCampName=m_cObjCursor.getString(m_cObjCursor.getColumnIndex(DatabaseMacro.COLUMN_CAMPNAME_KEY));
 		m_cAvgRate=m_cObjCursor.getFloat(m_cObjCursor.getColumnIndex(DatabaseMacro.COLUMN_AVR_RATE_KEY));
 		m_cviewflag=m_cObjCursor.getString(m_cObjCursor.getColumnIndex(DatabaseMacro.COLUMN_VIEW_FLAG_KEY));
 		m_cviewaction=m_cObjCursor.getString(m_cObjCursor.getColumnIndex(DatabaseMacro.COLUMN_VIEW_ACTION_KEY));
@@ -350,6 +351,7 @@ public class Favourite extends Activity implements OnItemClickListener,OnClickLi
 	{
 		PreferenceValue lObjPreferenceValue=new PreferenceValue(this);
 		lObjPreferenceValue.saveCampId(m_cEestaCode);
+		lObjPreferenceValue.saveCampName(m_cCampName);
 		lObjPreferenceValue.saveCampType(m_cCampType);
 		lObjPreferenceValue.saveDRssLink(m_cProductDescRss);
 		lObjPreferenceValue.saveListRssLink(m_cProductListRss);
@@ -357,6 +359,8 @@ public class Favourite extends Activity implements OnItemClickListener,OnClickLi
 		lObjPreferenceValue.saveCountRatting(m_cCountRate);
 		lObjPreferenceValue.saveRatting(m_cAvgRate);
 		lObjPreferenceValue.saveHomeLink(m_cProductListRss);
+		lObjPreferenceValue.saveViewAction(m_cviewaction);
+		lObjPreferenceValue.saveViewflag(m_cviewflag);
 		lObjPreferenceValue.saveCampImageQAR(m_cImageQARcode);
 		lObjPreferenceValue.saveCampImageQR(m_cImageQRcode);
 		lObjPreferenceValue.saveIsUsesTime(true);

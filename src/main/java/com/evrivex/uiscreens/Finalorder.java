@@ -45,7 +45,6 @@ import java.util.GregorianCalendar;
 import java.util.Random;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Finalorder extends Activity implements OnClickListener{
@@ -125,8 +124,10 @@ public class Finalorder extends Activity implements OnClickListener{
 									Settings.ACTION_WIRELESS_SETTINGS));
 						}
 					});
-		} else
+		} else {
+			setContentView(R.layout.finalorder);
 			initView();
+		}
 	}
 
 	@Override
@@ -684,7 +685,7 @@ public class Finalorder extends Activity implements OnClickListener{
 
 		try {
 			lJsonObject = new JSONObject(data);
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			Log.e("log_tag", "Error parsing data " + e.toString());
 		}
 		// Success only when result[0].orderresult is "1"; "0", any other value, a parse failure or
@@ -755,15 +756,13 @@ public class Finalorder extends Activity implements OnClickListener{
 	}
 
 	/**
-	 * Dismisses and removes the current dialog and clears mTime, so any reopened dialog is built
-	 * again with no chosen time.
+	 * Dismisses and removes the current dialog; the chosen time stays for the order post.
 	 */
 	private void hideDialog() {
 		if (mObDialog != null) {			
 			mObDialog.dismiss();
 			mObDialog = null;
 		}
-		mTime = null;
 		removeDialog(m_cDialogId);
 		m_cDialogId = 0;
 

@@ -229,11 +229,13 @@ public class ListScrollViewActivity extends Activity implements View.OnClickList
 			m_cObjPostList.get(pPosition).getFlag();
 			String lListShopId = m_cObjPostList.get(pPosition).getShopId();
 			String lprefShopId = mObjPreferenceValue.getShopId();
-			// Currency and start and end times are overwritten on every tap, even when the shop
-			// has not changed.
-			mObjPreferenceValue.saveCurrency(lPost.getShopcurrency());
-			mObjPreferenceValue.savestime(lPost.getStartdate());
-			mObjPreferenceValue.saveetime(lPost.getEnddate());
+			// Currency and start and end times are overwritten on every tap on a shop item, even
+			// when the shop has not changed.
+			if (lPost.getIsShopEnable()) {
+				mObjPreferenceValue.saveCurrency(lPost.getShopcurrency());
+				mObjPreferenceValue.savestime(lPost.getStartdate());
+				mObjPreferenceValue.saveetime(lPost.getEnddate());
+			}
 
 			// Switching to another shop empties the current cart
 			if (lListShopId != null) {

@@ -25,6 +25,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -106,9 +107,10 @@ public class Listrss extends Activity implements OnClickListener {
 		m_cListLinks = new ArrayList<String>();
 		m_cObjPostList = new ArrayList<Post>();
 		mObjPreferenceValue = new PreferenceValue(this);
-		// Stored orders are wiped each time this screen is created, and the last list link is
-		// cleared, so a new session starts with an empty cart and the feed link.
+		// Stored orders and their count are wiped each time this screen is created, and the last
+		// list link is cleared, so a new session starts with an empty cart and the feed link.
 		deleteAllOrders();
+		mObjPreferenceValue.saveOrderCount(0);
 		mObjPreferenceValue.saveLastListLink(null);
 		lImageLoader = new ImageLoader(this);
 		setContentView(R.layout.list);
@@ -459,9 +461,18 @@ public class Listrss extends Activity implements OnClickListener {
 
 			case REQUEST_RESULT_CODE_VL:
 				if (m_cObjPostList.get(lPosition).getUrl() != null) {
-					m_clist_rsslink = m_cObjPostList.get(lPosition).getUrl();
-					m_cObjAsync = new m_cLoadingListAsync();
-					m_cObjAsync.execute();
+					final String lLink = m_cObjPostList.get(lPosition).getUrl();
+					// Loaded after onResume, which follows, has put back the current list: that
+					// link is pushed first, so Back returns to it.
+					m_cObjHandler.post(new Runnable() {
+						public void run() {
+							setListSession();
+							mSelectedScroll = 0;
+							m_clist_rsslink = lLink;
+							m_cObjAsync = new m_cLoadingListAsync();
+							m_cObjAsync.execute();
+						}
+					});
 				}
 				break;
 
@@ -688,19 +699,11 @@ public class Listrss extends Activity implements OnClickListener {
 		@Override
 		public void onTextChanged(final CharSequence s, final int start, final int before,
 				final int count) {
-			// The adapter filters asynchronously, so the filtered results are read after a short
-			// pause and the view is refreshed on the UI thread.
-			m_cObjlazyAdapter.getFilter().filter(s);
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-			runOnUiThread(new Runnable() {
-				public void run() {
+			// The adapter filters asynchronously and refreshes the list when its results arrive;
+			// only then do the posts that a tap opens follow the rows shown.
+			m_cObjlazyAdapter.getFilter().filter(s, new Filter.FilterListener() {
+				public void onFilterComplete(int pCount) {
 					m_cObjPostList = m_cObjlazyAdapter.getFilteredResults(s.toString());
-					m_cObjlazyAdapter.notifyDataSetChanged();
-
 				}
 			});
 		}

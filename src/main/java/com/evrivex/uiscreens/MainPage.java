@@ -361,8 +361,8 @@ public class MainPage extends Activity implements EestaCodeListener{
 	     Table_Recent_Info_Handler lObjScanedInfo_Handler = new Table_Recent_Info_Handler(this);
 	     lObjScanedInfo_Handler.openDatabaseConnection();
 	     
-	     // The stored codes are gathered in cursor order, and the first one is used below as the
-	     // entry to evict.
+	     // The stored codes are gathered in cursor order, newest first, and the last one (the oldest)
+	     // is used below as the entry to evict.
 	     Cursor lObjCursor=lObjScanedInfo_Handler.doGetAllRecords();
 	     int totalRecentCount=lObjCursor.getCount();
 	     
@@ -377,14 +377,14 @@ public class MainPage extends Activity implements EestaCodeListener{
 	     int scaned_count = lObjScanedInfo_Handler.isInRecent(m_cEestaCode);
 	     if(scaned_count==0) // scanned number not available
 	     { 	 
-	    	 // Below the limit the new scan is simply added. At the limit, one old entry is
+	    	 // Below the limit the new scan is simply added. At the limit, the oldest entry is
 	    	 // deleted first, so the list never grows past RECENT_LIST_MAX_ITEM_COUNT.
 	    	 if(totalRecentCount<Constant.RECENT_LIST_MAX_ITEM_COUNT){
 	      	 lObjScanedInfo_Handler.doInsertRecord(m_cEestaCode,m_cImageQARcode,m_cImageQRcode,lImagePath+lImagerName,m_cCampName,m_cCampType,m_cDescRss,p_list_rsslink,
 	      			 											m_cContentLink,lCurrentDateTime,m_cCountRate,m_cAvgRate,m_cviewflag,m_cviewaction,"no",
 	    		 				                                    "no","active",m_cOfferStatus);
 	    	 }else{
-	    	   lObjScanedInfo_Handler.doDeleteParticularRecord(m_cObjScanList.get(0));
+	    	   lObjScanedInfo_Handler.doDeleteParticularRecord(m_cObjScanList.get(m_cObjScanList.size() - 1));
 	    	   lObjScanedInfo_Handler.doInsertRecord(m_cEestaCode,m_cImageQARcode,m_cImageQRcode,lImagePath+lImagerName,m_cCampName,m_cCampType,m_cDescRss,p_list_rsslink,
    			 											m_cContentLink,lCurrentDateTime,m_cCountRate,m_cAvgRate,m_cviewflag,m_cviewaction,"no",
                                                         "no","active",m_cOfferStatus);

@@ -141,9 +141,8 @@ public class Map111 extends MapActivity implements View.OnClickListener {
 		Drawable marker = getResources().getDrawable(R.drawable.pin_red);
 		int markerWidth = marker.getIntrinsicWidth();
 		int markerHeight = marker.getIntrinsicHeight();
-		// The top is set to markerHeight and the bottom to 0, so the drawable's bounds run from
-		// its height down to zero.
-		marker.setBounds(0, markerHeight, markerWidth, 0);
+		// The pin is drawn below and to the right of its place.
+		marker.setBounds(0, 0, markerWidth, markerHeight);
 		MapItemizedOverlay myItemizedOverlay = 
 			new MapItemizedOverlay(marker,this,pMapView);
 		mapView.getOverlays().add(myItemizedOverlay);

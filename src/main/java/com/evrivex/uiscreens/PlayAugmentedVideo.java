@@ -94,11 +94,11 @@ public class PlayAugmentedVideo extends Activity implements View.OnClickListener
 		m_cObjPlayVideo.setKeepScreenOn(true);
 		PreferenceValue lObjPreferenceValue = new PreferenceValue(this);
 		String lVideoPath = lObjPreferenceValue.getVideoUrl();
-		// The campaign type and view flag are only read when a video path exists. Otherwise
-		// checkChampType would work on null fields.
+		// The campaign type and view flag are read before the video path is checked, because Skip
+		// reaches checkChampType even when there is no video.
+		m_cCampType = lObjPreferenceValue.getCampType();
+		m_cviewflag = lObjPreferenceValue.getViewflag();
 		if (lVideoPath != null) {
-			m_cCampType = lObjPreferenceValue.getCampType();
-			m_cviewflag = lObjPreferenceValue.getViewflag();
 			m_cObjPlayVideo.setVideoPath(lVideoPath);
 			
 			MediaController lObjMediaController = new MediaController(this);

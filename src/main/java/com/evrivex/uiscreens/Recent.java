@@ -239,6 +239,8 @@ public class Recent extends Activity implements AdapterView.OnItemClickListener,
         mObjPreferenceValue.saveCountRatting(m_cCountRate);
         mObjPreferenceValue.saveRatting(m_cAvgRate);
         mObjPreferenceValue.saveHomeLink(m_cProductListRss);
+        mObjPreferenceValue.saveViewAction(m_cviewaction);
+        mObjPreferenceValue.saveViewflag(m_cviewflag);
         mObjPreferenceValue.saveRecentUpdateCount(mNewRecentCount);
         mObjPreferenceValue.saveCampImageQAR(m_cImageQARcode);
         mObjPreferenceValue.saveCampImageQR(m_cImageQRcode);
@@ -316,6 +318,7 @@ public class Recent extends Activity implements AdapterView.OnItemClickListener,
         m_cProductDescRss = m_cObjCursor.getString(m_cObjCursor.getColumnIndex(DatabaseMacro.COLUMN_DRSSLINK_KEY));
         m_cProductContentLink = m_cObjCursor.getString(m_cObjCursor.getColumnIndex(DatabaseMacro.COLUMN_VIDEOURL_KEY));
         m_cCampName = m_cObjCursor.getString(m_cObjCursor.getColumnIndex(DatabaseMacro.COLUMN_CAMPNAME_KEY));
+        m_cCountRate = m_cObjCursor.getString(m_cObjCursor.getColumnIndex(DatabaseMacro.COLUMN_COUNT_RATE_KEY));
         m_cAvgRate = m_cObjCursor.getFloat(m_cObjCursor.getColumnIndex(DatabaseMacro.COLUMN_AVR_RATE_KEY));
         m_cviewflag = m_cObjCursor.getString(m_cObjCursor.getColumnIndex(DatabaseMacro.COLUMN_VIEW_FLAG_KEY));
         m_cviewaction = m_cObjCursor.getString(m_cObjCursor.getColumnIndex(DatabaseMacro.COLUMN_VIEW_ACTION_KEY));
@@ -332,7 +335,7 @@ public class Recent extends Activity implements AdapterView.OnItemClickListener,
         if (scaned_count == 0) {
             lObjFavoriteInfo_Handler.doInsertRecord(m_cEestacode, m_cImageQARcode, m_cImageQRcode,
                     m_cBannerLocalImage, m_cCampName, m_cCampType, m_cProductDescRss, m_cProductListRss,
-                    m_cProductContentLink, lCurrentDateTime, m_cCampName, m_cAvgRate, m_cviewflag,
+                    m_cProductContentLink, lCurrentDateTime, m_cCountRate, m_cAvgRate, m_cviewflag,
                     m_cviewaction, m_cOfferStatus);
 
         }
@@ -701,7 +704,7 @@ public class Recent extends Activity implements AdapterView.OnItemClickListener,
                             lObCmpaignDetailsStructure.getOfferStatus());
 
                 } else {
-                    lObjScanedInfo_Handler.doDeleteParticularRecord(lObjScanList.get(0));
+                    lObjScanedInfo_Handler.doDeleteParticularRecord(lObjScanList.get(lObjScanList.size() - 1));
                     lObjScanedInfo_Handler.doInsertRecord(lObCmpaignDetailsStructure.getCAMPID(),
                             lObCmpaignDetailsStructure.getBANNER_IMG_LOC(),
                             lObCmpaignDetailsStructure.getBANNER_URL(),

@@ -1040,8 +1040,8 @@ public class ShoppingActivity extends Activity implements OnClickListener,
 		else
 			findViewById(R.id.TEXTVIEW_SHOP_TOTAL_COST_LABEL).setVisibility(
 					View.GONE);
-		// The new order id is one past the stored order count.
-		int OrderId = lobjPreferenceValue.getOrderCount() + 1;
+		// The new order id is the time of adding, so it stays unique after a delete in the cart.
+		long OrderId = System.currentTimeMillis();
 		lObjOrderInfo_Handler.doAddOrder(lSessionId, String.valueOf(OrderId),
 				lObjBuffer.toString(), mSelectedTotalPrice, mUserPhNo);
 		// The saved count comes from the table rather than from incrementing, so the preference

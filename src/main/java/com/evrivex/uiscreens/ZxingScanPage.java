@@ -221,12 +221,12 @@ public class ZxingScanPage extends CaptureActivity {
 		
 		int scaned_count = lObjScanedInfo_Handler.isInRecent(m_cEestaCode);
 		if(scaned_count == 0){
-			// At capacity the first record returned by the cursor is removed to make room, keeping
+			// At capacity the last record returned by the cursor, the oldest, is removed to make room, keeping
 			// the list at most RECENT_LIST_MAX_ITEM_COUNT items.
 			if (totalRecentCount < Constant.RECENT_LIST_MAX_ITEM_COUNT) {
 				lObjScanedInfo_Handler.doInsertRecord(m_cEestaCode, m_cImageQARcode, m_cImageQRcode,lImagePath + lImagerName, m_cCampName, m_cCampType, m_cDescRss,p_list_rsslink,m_cContentLink,lCurrentDateTime,m_cCountRate,m_cAvgRate,m_cviewflag,m_cviewaction,"no","no","active",m_cOfferStatus);
 			} else {
-				lObjScanedInfo_Handler.doDeleteParticularRecord(m_cObjScanList.get(0));
+				lObjScanedInfo_Handler.doDeleteParticularRecord(m_cObjScanList.get(m_cObjScanList.size() - 1));
 				lObjScanedInfo_Handler.doInsertRecord(m_cEestaCode, m_cImageQARcode, m_cImageQRcode,lImagePath + lImagerName, m_cCampName, m_cCampType, m_cDescRss,p_list_rsslink,m_cContentLink,lCurrentDateTime,m_cCountRate,m_cAvgRate,m_cviewflag,m_cviewaction,"no","no","active",m_cOfferStatus);
 			}
 		}

@@ -19,6 +19,8 @@ import com.facebook.android.SessionStore;
 import com.evrivex.R;
 import com.utilities.PreferenceValue;
 
+import java.io.IOException;
+
 /**
  * Screen that posts a review with a stored link to the user's Facebook feed and offers logout.
  */
@@ -159,12 +161,28 @@ public class facebook_post extends Activity {
 	private final class WallPostListener extends BaseRequestListener {
 		@Override
 		public void onComplete(final String response) {
+			// An error answer ({"error": ...}) comes here too: only a post's id means posted.
+			done(!response.contains("\"error\""));
+		}
+
+		@Override
+		public void onIOException(IOException e) {
+			super.onIOException(e);
+			done(false);
+		}
+
+		private void done(final boolean pPosted) {
 			// Toast and startActivity must run on the UI thread, not the request thread.
 			mRunOnUi.post(new Runnable() {
 
 				@Override
 				public void run() {
 					mProgress.cancel();
+					if (!pPosted) {
+						Toast.makeText(facebook_post.this, "Facebook post failed",
+								Toast.LENGTH_SHORT).show();
+						return;
+					}
 
 					// Lets also provide feedback...
 					Toast.makeText(facebook_post.this, "Posted to Facebook",

@@ -1,0 +1,310 @@
+package com.evrivex.uiscreens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContentProviderOperation;
+import android.content.ContentProviderResult;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Website;
+import android.provider.Settings;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import campaignserver.CampaignServer;
+
+import com.evrivex.Device;
+import com.evrivex.R;
+import com.garsaRa.Constant;
+import com.norbevik.JsonParser;
+import com.utilities.PreferenceValue;
+import com.utilities.UpdateServer;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class AboutCampaignTest {
+
+	private static final String SERVED = "http://backend.example/staging/mobapi/";
+
+	@Before
+	public void setUp() {
+		Device.setUp();
+	}
+
+	/** What a scan of pCode saves before it opens the campaign page. */
+	private static PreferenceValue scanned(String pCode, String pFeed, String pSession) {
+		PreferenceValue lPrefs = new PreferenceValue(RuntimeEnvironment.getApplication());
+		lPrefs.saveSessionId(pSession);
+		lPrefs.saveCurrentLati(51.5079);
+		lPrefs.saveCurrentLongi(-0.0877);
+		lPrefs.saveCampId(pCode);
+		lPrefs.saveCampName("Harbour Coffee");
+		lPrefs.saveDRssLink(SERVED + "feeds/" + pFeed);
+		lPrefs.saveIsUsesTime(true);
+		lPrefs.saveUsesStartTime(UpdateServer.getCurrentDateTime());
+		return lPrefs;
+	}
+
+	/** Opens the page and waits until the view pLast, the last that the feed's page shows, is shown. */
+	private static AboutCampaign open(int pLast) {
+		AboutCampaign lPage = Robolectric.buildActivity(AboutCampaign.class).setup().get();
+		Device.waitFor(() -> lPage.findViewById(pLast).isShown());
+		return lPage;
+	}
+
+	private static AboutCampaign openPlain(String pSession) {
+		scanned("QAR0001", "d_plain.xml", pSession);
+		return open(R.id.LAYOUT_ABOUT_BUTTON_SHARE);
+	}
+
+	private static String text(AboutCampaign pPage, int pId) {
+		return ((TextView) pPage.findViewById(pId)).getText().toString();
+	}
+
+	private static Intent tap(AboutCampaign pPage, int pId) {
+		pPage.findViewById(pId).performClick();
+		return shadowOf(pPage).getNextStartedActivity();
+	}
+
+	@Test
+	public void thePlainPageShowsTheFeedsTextsTheirFullTextPanelAndTheServersAverage() {
+		AboutCampaign lPage = openPlain("s-plain");
+		assertEquals("About us", text(lPage, R.id.TEXT_ABOUT_ABOUTUS_TITLE));
+		assertEquals("Fresh coffee by the quay, roasted every morning.", text(lPage, R.id.TEXT_ABOUT_ABOUTUS_DESC));
+		assertEquals("Two for one every Friday.", text(lPage, R.id.TEXT_ABOUT_OFFER_DESC));
+		assertEquals("See the offer", text(lPage, R.id.BUTTON_ABOUT_DISPLAY_OFFER));
+		assertEquals("Contact us", text(lPage, R.id.BUTTON_ABOUT_CONTACT));
+		assertEquals("Our cakes", text(lPage, R.id.LAYOUT_ABOUT_BUTTON_MORE));
+		assertEquals("Find us", text(lPage, R.id.LAYOUT_ABOUT_BUTTON_MAP));
+		assertEquals(View.VISIBLE, lPage.findViewById(R.id.IMAGE_ABOUT_PLAY_VIDEO).getVisibility());
+		assertEquals(JsonParser.getJSONfromURL(Constant.URL_RATING + "QAR0001").optString("avgrate"),
+				text(lPage, R.id.TEXT_ABOUT_AVG_RATE));
+		// The feed is kept for a later offline start.
+		assertTrue(new File("/data/data/com.evrivex/QAR0001/d_plain.xml").isFile());
+		// The texts open the full text panel.
+		View lPanel = lPage.findViewById(R.id.LAYOUT_BIG_TEXT_PANNEL);
+		lPage.findViewById(R.id.TEXT_ABOUT_ABOUTUS_DESC).performClick();
+		assertEquals(View.VISIBLE, lPanel.getVisibility());
+		assertNotNull(lPanel.getAnimation());
+		assertEquals("Fresh coffee by the quay, roasted every morning.", text(lPage, R.id.TEXT_ABOUT_BIGTEXT));
+		lPage.findViewById(R.id.IMAGE_ABOUT_BIGTEXT_CLOSE).performClick();
+		assertEquals(View.GONE, lPanel.getVisibility());
+		lPage.findViewById(R.id.TEXT_ABOUT_OFFER_DESC).performClick();
+		assertEquals(View.VISIBLE, lPanel.getVisibility());
+		assertEquals("Two for one every Friday.", text(lPage, R.id.TEXT_ABOUT_BIGTEXT));
+	}
+
+	@Test
+	public void eachAnimatedThemeOpensWithItsImagesBackgroundAndAudio() {
+		List<DataSource> lPlayed = new ArrayList<DataSource>();
+		ShadowMediaPlayer.setMediaInfoProvider(pSource -> {
+			lPlayed.add(pSource);
+			return new ShadowMediaPlayer.MediaInfo(1000, 0);
+		});
+		// temp1 and temp2 end with the bottom-left image, temp3 and temp4 with the bottom-right one.
+		String[][] lThemes = { { "QAR0002", "d_temp1.xml" }, { "QAR000D", "d_temp2.xml" }, { "QAR000E", "d_temp3.xml" },
+				{ "QAR000F", "d_temp4.xml" } };
+		int[] lLast = { R.id.LAYOUT_ABOUT_BUTTON_MAP, R.id.LAYOUT_ABOUT_BUTTON_MAP, R.id.BUTTON_ABOUT_DISPLAY_OFFER,
+				R.id.BUTTON_ABOUT_DISPLAY_OFFER };
+		for (int i = 0; i < lThemes.length; i++) {
+			scanned(lThemes[i][0], lThemes[i][1], "s-anim");
+			AboutCampaign lPage = open(lLast[i]);
+			// The centre image is the downloaded about image; the corners ran their animations in turn.
+			assertTrue(((ImageView) lPage.findViewById(R.id.TEXT_ABOUT_ABOUTUS_DESC)).getDrawable() instanceof BitmapDrawable);
+			assertEquals(View.VISIBLE, lPage.findViewById(R.id.BUTTON_ABOUT_CONTACT).getVisibility());
+			// temp2's feed has share=no.
+			assertEquals(i == 1 ? View.INVISIBLE : View.VISIBLE, lPage.findViewById(R.id.LAYOUT_ABOUT_BUTTON_SHARE).getVisibility());
+			ImageView lBackground = (ImageView) lPage.findViewById(R.id.imageView_BACKGROUND);
+			if (i == 0 || i == 3) {
+				assertTrue(lBackground.getDrawable() instanceof BitmapDrawable);
+			} else {
+				assertEquals(lPage.getResources().getColor(i == 1 ? R.color.COLOR_BLACK : R.color.COLOR_WHITE),
+						((ColorDrawable) lBackground.getBackground()).getColor());
+			}
+		}
+		// Only temp4's feed has audio: it plays from the downloaded copy.
+		assertEquals(1, lPlayed.size());
+		assertEquals(DataSource.toDataSource("/data/data/com.evrivex/anim_back_audiowav"), lPlayed.get(0));
+	}
+
+	@Test
+	public void offerAndMoreRouteByTheFeedsViewTypeAndTheOfferPageShowsTheLink() {
+		AboutCampaign lPage = openPlain("s-offer");
+		Intent lOffer = tap(lPage, R.id.BUTTON_ABOUT_DISPLAY_OFFER);
+		assertEquals(Offer.class.getName(), lOffer.getComponent().getClassName());
+		Offer lOfferPage = Robolectric.buildActivity(Offer.class, lOffer).setup().get();
+		assertEquals(SERVED + "web/offer.html", shadowOf((WebView) lOfferPage.findViewById(R.id.OFFER_ID))
+				.getLastLoadedUrl());
+		Intent lMore = tap(lPage, R.id.LAYOUT_ABOUT_BUTTON_MORE);
+		assertEquals(Listrss.class.getName(), lMore.getComponent().getClassName());
+		assertEquals(SERVED + "feeds/l_sub.xml", new PreferenceValue(lPage).getListRssLink());
+		// Offline the offer page offers the network settings.
+		Device.setNetwork(false);
+		lOfferPage = Robolectric.buildActivity(Offer.class, lOffer).setup().get();
+		lOfferPage.findViewById(R.id.BUTTON_NONETWORK).performClick();
+		assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(lOfferPage).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void offlineThePageReadsTheCachedFeedAndNetworkButtonsSayNoNetwork() throws Exception {
+		File lCache = new File("/data/data/com.evrivex/QAR0001/cached.xml");
+		lCache.getParentFile().mkdirs();
+		try (FileWriter lOut = new FileWriter(lCache)) {
+			lOut.write("<rss><offer>yes</offer><offer_title>Cached offer</offer_title><offer_link>" + SERVED
+					+ "feeds/d_temp1.xml</offer_link><viewtype>novideo_desc</viewtype><more>yes</more><more_link>" + SERVED
+					+ "feeds/l_grid.xml</more_link><moreviewtype>novideo_scroll</moreviewtype><map>yes</map><rating>yes</rating></rss>");
+		}
+		PreferenceValue lPrefs = scanned("QAR0001", "cached.xml", "s-offline");
+		Device.setNetwork(false);
+		AboutCampaign lPage = open(R.id.LAYOUT_ABOUT_BUTTON_RATE);
+		assertEquals("Cached offer", text(lPage, R.id.BUTTON_ABOUT_DISPLAY_OFFER));
+		// The description type opens another campaign page on the offer's feed, the scroll type the grid.
+		assertEquals(AboutCampaign.class.getName(), tap(lPage, R.id.BUTTON_ABOUT_DISPLAY_OFFER).getComponent().getClassName());
+		assertEquals(SERVED + "feeds/d_temp1.xml", lPrefs.getDRssLink());
+		assertEquals(ListScrollViewActivity.class.getName(), tap(lPage, R.id.LAYOUT_ABOUT_BUTTON_MORE).getComponent().getClassName());
+		assertEquals(SERVED + "feeds/l_grid.xml", lPrefs.getListRssLink());
+		int lVisits = CampaignServer.kept("mapvisit").size();
+		for (int lButton : new int[] { R.id.LAYOUT_ABOUT_BUTTON_MAP, R.id.LAYOUT_ABOUT_BUTTON_RATE }) {
+			ShadowAlertDialog.reset();
+			assertNull(tap(lPage, lButton));
+			AlertDialog lDialog = ShadowAlertDialog.getLatestAlertDialog();
+			assertTrue(lDialog.isShowing());
+			assertEquals("No Network", shadowOf(lDialog).getTitle());
+		}
+		assertEquals(lVisits, CampaignServer.kept("mapvisit").size());
+	}
+
+	@Test
+	public void rateIsPostedOnceASession() {
+		AboutCampaign lPage = openPlain("s-rate");
+		int lRates = CampaignServer.kept("rate").size();
+		for (int i = 0; i < 2; i++) {
+			lPage.findViewById(R.id.LAYOUT_ABOUT_BUTTON_RATE).performClick();
+			Dialog lDialog = ShadowDialog.getLatestDialog();
+			((RatingBar) lDialog.findViewById(R.id.rating)).setRating(4);
+			lDialog.findViewById(R.id.dialogButtonOK).performClick();
+			assertFalse(lDialog.isShowing());
+		}
+		List<Map<String, String>> lKept = CampaignServer.kept("rate");
+		assertEquals(lRates + 1, lKept.size());
+		assertEquals("s-rate", lKept.get(lRates).get("app_sess_id"));
+		assertEquals("4.0", lKept.get(lRates).get("rate"));
+		assertEquals("You have already rated", ShadowToast.getTextOfLatestToast());
+		assertEquals(JsonParser.getJSONfromURL(Constant.URL_RATING + "QAR0001").optString("avgrate"),
+				text(lPage, R.id.TEXT_ABOUT_AVG_RATE));
+	}
+
+	@Test
+	public void contactRowsStartTheirIntentsAndSavingWritesTheContact() {
+		AboutCampaign lPage = openPlain("s-contact");
+		String[] lRows = { "Office Location", "Email us", "Company Web Link", "Call us", "Sms us" };
+		Intent[] lStarted = new Intent[lRows.length];
+		for (int i = 0; i < lRows.length; i++) {
+			lPage.findViewById(R.id.BUTTON_ABOUT_CONTACT).performClick();
+			ListView lList = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.LIST_CUSTOM_DIALOG);
+			assertEquals(lRows.length, lList.getAdapter().getCount());
+			View lRow = lList.getAdapter().getView(i, null, lList);
+			assertEquals(lRows[i], ((TextView) lRow.findViewById(R.id.TEXTVIEW_PH_TYPE)).getText().toString());
+			lList.performItemClick(lRow, i, i);
+			lStarted[i] = shadowOf(lPage).getNextStartedActivity();
+		}
+		assertNull(lStarted[0]);
+		Intent lMail = lStarted[1].getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, lMail.getAction());
+		assertEquals("hello@harbour.example", lMail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+		assertEquals(Offer.class.getName(), lStarted[2].getComponent().getClassName());
+		assertEquals(SERVED + "web/page.html", lStarted[2].getStringExtra(Constant.OFFER_PAGE_LINK));
+		assertEquals(Intent.ACTION_CALL, lStarted[3].getAction());
+		assertEquals("tel:5550100001", lStarted[3].getDataString());
+		assertEquals("smsto:5550100002", lStarted[4].getDataString());
+		assertEquals("Table for two", lStarted[4].getStringExtra("sms_body"));
+
+		lPage.findViewById(R.id.BUTTON_ABOUT_CONTACT).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.BUTTON_SAVE_TO_CONTACTBOOK).performClick();
+		assertEquals("Contact Saved", ShadowToast.getTextOfLatestToast());
+		Device.waitFor(() -> !shadowOf(lPage.getContentResolver()).getContentProviderOperations(ContactsContract.AUTHORITY).isEmpty());
+		List<ContentProviderOperation> lOps = shadowOf(lPage.getContentResolver()).getContentProviderOperations(
+				ContactsContract.AUTHORITY);
+		// Name, phone, e-mail, website and address rows join the raw contact that the batch inserts first.
+		ContentProviderResult[] lInserted = { new ContentProviderResult(Uri.parse("content://com.android.contacts/raw_contacts/7")) };
+		StringBuilder lSaved = new StringBuilder();
+		for (ContentProviderOperation lOp : lOps.subList(1, lOps.size())) {
+			ContentValues lValues = lOp.resolveValueBackReferences(lInserted, 1);
+			assertEquals(Long.valueOf(7), lValues.getAsLong(ContactsContract.Data.RAW_CONTACT_ID));
+			lSaved.append(lValues.getAsString(ContactsContract.Data.MIMETYPE)).append('=').append(lValues.getAsString("data1")).append('\n');
+		}
+		assertEquals("vnd.android.cursor.item/name=Harbour Coffee\nvnd.android.cursor.item/phone_v2=5550100001\n"
+				+ "vnd.android.cursor.item/email_v2=hello@harbour.example\n" + Website.CONTENT_ITEM_TYPE + "=" + SERVED
+				+ "web/page.html\nvnd.android.cursor.item/postal-address_v2=12 Quay Street, Portside\n", lSaved.toString());
+	}
+
+	@Test
+	public void mapCommentsReplayAndShareOpenTheirScreens() {
+		AboutCampaign lPage = openPlain("s-map");
+		Intent lMap = tap(lPage, R.id.LAYOUT_ABOUT_BUTTON_MAP);
+		assertEquals(Map111.class.getName(), lMap.getComponent().getClassName());
+		assertEquals("cafe", lMap.getStringExtra(Map111.MAP_LOCATION_SEARCH_KEY));
+		assertEquals(SERVED + "places.php?", lMap.getStringExtra(Map111.MAP_LINK_KEY));
+		List<Map<String, String>> lVisits = CampaignServer.kept("mapvisit");
+		assertEquals("QAR0001", lVisits.get(lVisits.size() - 1).get("campid"));
+		assertEquals("s-map", lVisits.get(lVisits.size() - 1).get("app_sess_id"));
+		assertEquals(Comment.class.getName(), tap(lPage, R.id.LAYOUT_ABOUT_BUTTON_COMMENT).getComponent().getClassName());
+		Intent lReplay = tap(lPage, R.id.IMAGE_ABOUT_PLAY_VIDEO);
+		assertEquals(ReplayVideo.class.getName(), lReplay.getComponent().getClassName());
+		assertEquals(SERVED + "video/clip.mp4", lReplay.getStringExtra("VIDEO_LINK"));
+		// Share hands the feed's links to Facebook and Twitter.
+		Class<?>[] lScreens = { Facebook_connect.class, Twitter.class };
+		for (int i = 0; i < lScreens.length; i++) {
+			lPage.findViewById(R.id.LAYOUT_ABOUT_BUTTON_SHARE).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(i);
+			assertEquals(lScreens[i].getName(), shadowOf(lPage).getNextStartedActivity().getComponent().getClassName());
+		}
+		PreferenceValue lPrefs = new PreferenceValue(lPage);
+		assertEquals(SERVED + "web/page.html", lPrefs.getfacebookLink());
+		assertEquals(SERVED + "web/page.html", lPrefs.getSharetweet());
+	}
+
+	@Test
+	public void homeReportsTheUsageTimeAndReturnsToDetailAndBackCloses() {
+		AboutCampaign lPage = openPlain("s-home");
+		Intent lHome = tap(lPage, R.id.IMAGEVIEW_TOPTITLEBAR_HOME);
+		assertEquals(Detail.class.getName(), lHome.getComponent().getClassName());
+		assertTrue((lHome.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+		List<Map<String, String>> lUsage = CampaignServer.kept("usage");
+		assertEquals("s-home", lUsage.get(lUsage.size() - 1).get("app_sess_id"));
+		lPage.findViewById(R.id.IMAGEVIEW_TOPTITLEBAR_BACK).performClick();
+		assertTrue(lPage.isFinishing());
+	}
+}

@@ -1,0 +1,195 @@
+package com.evrivex.uiscreens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.TimePickerDialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.provider.Settings;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import campaignserver.CampaignServer;
+
+import com.database.DatabaseMacro;
+import com.evrivex.Device;
+import com.evrivex.R;
+import com.utilities.PreferenceValue;
+
+import java.util.Map;
+import java.util.TimeZone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FinalorderTest {
+
+	@Before
+	public void setUp() {
+		Device.setUp();
+		// The shop campaign's hours are 9:00 am to 11:00 pm.
+		Device.setLocalHour(12);
+	}
+
+	@After
+	public void tearDown() {
+		TimeZone.setDefault(null);
+	}
+
+	/** Puts pCups large cups of coffee (3.00 each) in the cart through the shop screen. */
+	private static void addCups(int pCups) {
+		ShoppingActivity lShop = ShoppingActivityTest.shop(1).get();
+		ShoppingActivityTest.select(lShop, R.id.SPINNER_SHOP_SIZE, 1);
+		ShoppingActivityTest.select(lShop, R.id.SPINNER_SHOP_QUANTITY, pCups - 1);
+		ShoppingActivityTest.addToCart(lShop);
+	}
+
+	private static String total(Finalorder pCart) {
+		return ((TextView) pCart.findViewById(R.id.TEXTVIEW_ORDER_TOTAL_PRICE)).getText().toString();
+	}
+
+	/** Confirm in the cart, and the user's details typed into the dialog it opens. */
+	private static AlertDialog confirm(Finalorder pCart, String pPhone) {
+		pCart.findViewById(R.id.button_CONFIRM_FINAL_ORDER).performClick();
+		AlertDialog lDialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) lDialog.findViewById(R.id.EDITTEXT_SHOP_USER_NAME)).setText("Ann Lee");
+		((EditText) lDialog.findViewById(R.id.EDITTEXT_SHOP_USER_PHNO)).setText(pPhone);
+		((EditText) lDialog.findViewById(R.id.EDITTEXT_SHOP_USER_ADDRESS)).setText("1 Quay Street");
+		return lDialog;
+	}
+
+	/** Submit in the details dialog, then Yes when asked to proceed. */
+	private static void send(AlertDialog pDetails) {
+		pDetails.findViewById(R.id.button_DIALOG_CONFIRM_FINAL_ORDER).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+	}
+
+	@Test
+	public void theOrderReachesTheServerWithTheChosenTimeAndEmptiesTheCart() {
+		addCups(2);
+		Finalorder lCart = Robolectric.buildActivity(Finalorder.class).setup().get();
+		assertEquals("€ 6.0", total(lCart));
+		AlertDialog lDetails = confirm(lCart, "5550123456");
+		lDetails.findViewById(R.id.TEXTVIEW_TIME).performClick();
+		TimePickerDialog lPicker = (TimePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
+		lPicker.updateTime(14, 30);
+		lPicker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Device.waitFor(() -> true);
+		int lKept = CampaignServer.kept("order").size();
+		send(ShadowAlertDialog.getLatestAlertDialog());
+		Device.waitFor(() -> shadowOf(lCart).peekNextStartedActivity() != null);
+
+		Map<String, String> lOrder = CampaignServer.kept("order").get(lKept);
+		assertEquals("/staging/mobapi/shoporder.php", lOrder.get("link"));
+		assertEquals("14:30", lOrder.get("dtime"));
+		assertEquals("5550123456", lOrder.get("no"));
+		assertEquals("1 Quay Street", lOrder.get("address"));
+		assertEquals("6.0", lOrder.get("total"));
+		assertEquals("S1", lOrder.get("shp"));
+		assertTrue(lOrder.get("data").contains("1. \nProduct : Cup of coffee\nSize : Large\nCups : 2"));
+		Intent lRecent = shadowOf(lCart).getNextStartedActivity();
+		assertEquals(Recent.class.getName(), lRecent.getComponent().getClassName());
+		assertTrue(lRecent.getBooleanExtra("ISSERVERUPDATE", false));
+		assertEquals(0, ShoppingActivityTest.orders().getCount());
+		PreferenceValue lPrefs = new PreferenceValue(lCart);
+		assertEquals(0, lPrefs.getOrderCount());
+		assertEquals("Ann Lee", lPrefs.getOrderUserName());
+	}
+
+	@Test
+	public void aTotalBelowTheMinimumOrAMissingPhoneNumberIsRefused() {
+		addCups(1);
+		Finalorder lCart = Robolectric.buildActivity(Finalorder.class).setup().get();
+		AlertDialog lShown = ShadowAlertDialog.getLatestAlertDialog();
+		lCart.findViewById(R.id.button_CONFIRM_FINAL_ORDER).performClick();
+		assertEquals("Total amount should be more than 5", ShadowToast.getTextOfLatestToast());
+		assertSame(lShown, ShadowAlertDialog.getLatestAlertDialog());
+
+		addCups(1);
+		lCart = Robolectric.buildActivity(Finalorder.class).setup().get();
+		AlertDialog lDetails = confirm(lCart, "");
+		lDetails.findViewById(R.id.button_DIALOG_CONFIRM_FINAL_ORDER).performClick();
+		assertEquals(lCart.getString(R.string.TEXT_ERROR_ENTER_PH_NO), ShadowToast.getTextOfLatestToast());
+		assertSame(lDetails, ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(2, ShoppingActivityTest.orders().getCount());
+	}
+
+	@Test
+	public void aFailedOrderPostKeepsTheCart() {
+		addCups(2);
+		new PreferenceValue(Robolectric.buildActivity(Finalorder.class).get())
+				.saveShopOrderLink("http://orders.example/staging/mobapi/shoporder.php");
+		Finalorder lCart = Robolectric.buildActivity(Finalorder.class).setup().get();
+		// An exception that escapes the order task ends the app on a device.
+		Throwable[] lCrash = new Throwable[1];
+		Thread.UncaughtExceptionHandler lDevice = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((pThread, pCrash) -> lCrash[0] = pCrash);
+		try {
+			send(confirm(lCart, "5550123456"));
+			String lFailed = lCart.getString(R.string.TEXT_REQUEST_FAILED);
+			Device.waitFor(() -> lFailed.equals(ShadowToast.getTextOfLatestToast()));
+			long lEnd = System.currentTimeMillis() + 500;
+			Device.waitFor(() -> lCrash[0] != null || System.currentTimeMillis() > lEnd);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(lDevice);
+		}
+
+		assertNull(lCrash[0]);
+		assertEquals(1, ShoppingActivityTest.orders().getCount());
+	}
+
+	/** Long press on the cart's first row, then Delete in its context menu. */
+	private static void deleteFirstRow(Finalorder pCart) {
+		ListView lList = (ListView) pCart.findViewById(R.id.listView_FINAL_ORDER);
+		Device.waitFor(() -> lList.getChildCount() > 0);
+		lList.getChildAt(0).performLongClick();
+		Device.waitFor(() -> true);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Device.waitFor(() -> true);
+	}
+
+	@Test
+	public void deleteRemovesOnlyTheChosenRow() {
+		addCups(1);
+		addCups(2);
+		ActivityController<Finalorder> lCart = Robolectric.buildActivity(Finalorder.class).setup();
+		deleteFirstRow(lCart.get());
+		assertEquals("€ 6.0", total(lCart.get()));
+		lCart.pause().stop();
+		addCups(3);
+		lCart.restart().start().resume();
+		deleteFirstRow(lCart.get());
+
+		Cursor lRows = ShoppingActivityTest.orders();
+		assertEquals(1, lRows.getCount());
+		assertEquals(9f, lRows.getFloat(lRows.getColumnIndex(DatabaseMacro.COLUMN_ORDER_PRICE)), 0);
+		assertEquals("€ 9.0", total(lCart.get()));
+	}
+
+	@Test
+	public void offlineTheCartWaitsForTheNetwork() {
+		addCups(2);
+		Device.setNetwork(false);
+		ActivityController<Finalorder> lCart = Robolectric.buildActivity(Finalorder.class).setup();
+		lCart.get().findViewById(R.id.BUTTON_NONETWORK).performClick();
+		assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(lCart.get()).getNextStartedActivity().getAction());
+
+		Device.setNetwork(true);
+		lCart.pause().resume();
+		assertEquals("€ 6.0", total(lCart.get()));
+	}
+}

@@ -1,0 +1,168 @@
+package com.evrivex.uiscreens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.hardware.Camera;
+
+import com.database.DatabaseConnection;
+import com.database.Table_Recent_Info_Handler;
+import com.evrivex.Device;
+import com.evrivex.R;
+import com.garsaRa.Constant;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.utilities.PreferenceValue;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZxingScanPageTest {
+
+	private final Application mApp = RuntimeEnvironment.getApplication();
+	private Detail mHome;
+
+	@Before
+	public void setUp() {
+		Device.setUp();
+		mHome = home();
+	}
+
+	@Test
+	public void scannedCampaignIsSavedStoredAndOpensTheScreenOfItsFlag() throws Exception {
+		// QAR0001..QAR0008 carry the eight view flags; QAR0009 is a business card.
+		Class<?>[] lScreens = { AboutCampaign.class, PlayAugmentedVideo.class, Listrss.class, PlayAugmentedVideo.class,
+				NoVideo.class, PlayAugmentedVideo.class, ListScrollViewActivity.class, PlayAugmentedVideo.class,
+				BusinessCard.class };
+		for (int i = 0; i < lScreens.length; i++) {
+			String lCode = "QAR000" + (i + 1);
+			ZxingScanPage lPage = scan(lCode);
+			Device.waitFor(() -> imageOf(mApp, lCode) != null && shadowOf(mApp).peekNextStartedActivity() != null);
+			assertEquals(lCode, lScreens[i].getName(), shadowOf(mApp).getNextStartedActivity().getComponent().getClassName());
+			assertTrue(lPage.isFinishing());
+			assertEquals(lCode, new PreferenceValue(mApp).getCampId());
+			assertTrue(new File(imageOf(mApp, lCode)).isFile());
+		}
+	}
+
+	@Test
+	public void deactivatedCampaignShowsItsToast() throws Exception {
+		ZxingScanPage lPage = scan("QAR000C");
+		assertEquals(mApp.getString(R.string.TEXT_CAMPAIGN_DEACTIVATED), ShadowToast.getTextOfLatestToast());
+		assertTrue(lPage.isFinishing());
+		assertNull(shadowOf(mApp).getNextStartedActivity());
+		assertNull(imageOf(mApp, "QAR000C"));
+	}
+
+	@Test
+	public void linkThatIsNoCampaignOpensOfferAndOtherTextOnlyCloses() throws Exception {
+		String lLink = "http://www.host-check.example/offer.html";
+		scan(lLink);
+		Intent lOffer = shadowOf(mApp).getNextStartedActivity();
+		assertEquals(Offer.class.getName(), lOffer.getComponent().getClassName());
+		assertEquals(lLink, lOffer.getStringExtra(Constant.OFFER_PAGE_LINK));
+		ZxingScanPage lPage = scan("HELLO");
+		assertTrue(lPage.isFinishing());
+		assertNull(shadowOf(mApp).getNextStartedActivity());
+	}
+
+	@Test
+	public void recentListAtCapacityDropsItsOldest() throws Exception {
+		List<String> lBefore = fillRecent(mApp);
+		scan("QAR0003");
+		Device.waitFor(() -> imageOf(mApp, "QAR0003") != null);
+		List<String> lAfter = recentCodes(mApp);
+		assertEquals("QAR0003", lAfter.get(0));
+		assertEquals(lBefore.subList(0, lBefore.size() - 1), lAfter.subList(1, lAfter.size()));
+	}
+
+	/** Picks the QR scanner in the home screen's scan choice and shows its camera the QR code of pText. */
+	private ZxingScanPage scan(String pText) throws WriterException {
+		ZxingScanPage lPage = Robolectric.buildActivity(ZxingScanPage.class, choose(mHome, 1)).setup().get();
+		Camera lCamera = ReflectionHelpers.getField(lPage, "mCamera");
+		Camera.Size lSize = lCamera.getParameters().getPreviewSize();
+		BitMatrix lCode = new QRCodeWriter().encode(pText, BarcodeFormat.QR_CODE, lSize.height, lSize.height);
+		byte[] lFrame = new byte[lSize.width * lSize.height * 3 / 2];
+		Arrays.fill(lFrame, (byte) 200);
+		for (int y = 0; y < lSize.height; y++)
+			for (int x = 0; x < lSize.height; x++)
+				if (lCode.get(x, y))
+					lFrame[y * lSize.width + x] = 30;
+		shadowOf(lCamera).invokePreviewCallback(lFrame);
+		return lPage;
+	}
+
+	/** The home screen as the launcher starts it, once its refresh is over. */
+	static Detail home() {
+		Detail lHome = Robolectric.buildActivity(Detail.class).setup().get();
+		Dialog lLoading = ShadowDialog.getLatestDialog();
+		Device.waitFor(() -> !lLoading.isShowing());
+		return lHome;
+	}
+
+	/** Taps the home screen's scan button and pItem of its choice (0 own code, 1 QR code): the scanner's intent. */
+	static Intent choose(Detail pHome, int pItem) {
+		pHome.findViewById(R.id.IMAGEVIEW_SCAN).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(pItem);
+		return shadowOf(pHome).getNextStartedActivity();
+	}
+
+	/** The local image of the code's stored recent row or business card, or null when neither is stored. */
+	static String imageOf(Context pContext, String pCode) {
+		DatabaseConnection lDb = new Table_Recent_Info_Handler(pContext);
+		lDb.openDatabaseConnection();
+		Cursor lRow = lDb.m_cObjDatabase.rawQuery("SELECT localimagepath FROM scaned_info WHERE estacode=?"
+				+ " UNION SELECT contactlocalimagepath FROM business_card_info WHERE eestacode=?", new String[] { pCode, pCode });
+		String lPath = lRow.moveToFirst() ? lRow.getString(0) : null;
+		lRow.close();
+		lDb.closeDatabase();
+		return lPath;
+	}
+
+	/** The codes of the recent list, newest first. */
+	static List<String> recentCodes(Context pContext) {
+		Table_Recent_Info_Handler lRecent = new Table_Recent_Info_Handler(pContext);
+		lRecent.openDatabaseConnection();
+		List<String> lCodes = new ArrayList<String>();
+		Cursor lRows = lRecent.doGetAllRecords();
+		for (; !lRows.isAfterLast(); lRows.moveToNext())
+			lCodes.add(lRows.getString(lRows.getColumnIndex("estacode")));
+		lRows.close();
+		lRecent.closeDatabase();
+		return lCodes;
+	}
+
+	/** Fills the recent list up to its capacity with rows as earlier scans stored them: its codes, newest first. */
+	static List<String> fillRecent(Context pContext) {
+		Table_Recent_Info_Handler lRecent = new Table_Recent_Info_Handler(pContext);
+		lRecent.openDatabaseConnection();
+		for (int i = recentCodes(pContext).size(); i < Constant.RECENT_LIST_MAX_ITEM_COUNT; i++)
+			lRecent.doInsertRecord("OLD" + i, "", "", "", "Old " + i, "product", "", "", "", "", "0", 0f,
+					Constant.TEXT_PHP_TAG_NO_VIDEO_DESC, "", "no", "no", "active", "no");
+		lRecent.closeDatabase();
+		return recentCodes(pContext);
+	}
+}
