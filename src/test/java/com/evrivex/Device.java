@@ -4,6 +4,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -30,6 +32,15 @@ public final class Device {
 		new File("/data/data/com.evrivex").mkdirs();
 		campaignserver.CampaignServer.start();
 		setNetwork(true);
+	}
+
+	/** The intent the launcher starts the app with: MAIN and LAUNCHER, resolved through the manifest. */
+	public static Intent launcherIntent() {
+		Context lApp = RuntimeEnvironment.getApplication();
+		Intent lIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(lApp.getPackageName());
+		ActivityInfo lInfo = lApp.getPackageManager().queryIntentActivities(lIntent, 0).get(0).activityInfo;
+		return lIntent.setClassName(lInfo.packageName, lInfo.name);
 	}
 
 	/** Connects or disconnects the device's networks; they carry the type names a device gives them. */

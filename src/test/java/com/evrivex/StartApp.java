@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -34,11 +32,9 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		Device.setUp();
-		Intent lLauncher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-		ResolveInfo lInfo = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(lLauncher, 0).get(0);
-		lLauncher.setClassName(lInfo.activityInfo.packageName, lInfo.activityInfo.name);
-		Activity lActivity = Robolectric.buildActivity(Class.forName(lInfo.activityInfo.name).asSubclass(Activity.class), lLauncher)
+		Intent lLauncher = Device.launcherIntent();
+		String lName = lLauncher.getComponent().getClassName();
+		Activity lActivity = Robolectric.buildActivity(Class.forName(lName).asSubclass(Activity.class), lLauncher)
 				.setup().get();
 		// Lets the start-up work that asks the server finish and reach the screen.
 		for (int i = 0; i < 30; i++) {
@@ -52,7 +48,7 @@ public class StartApp {
 		try (FileOutputStream lOut = new FileOutputStream(lFile)) {
 			lPicture.compress(Bitmap.CompressFormat.PNG, 100, lOut);
 		}
-		System.out.println("Screen: " + lInfo.activityInfo.name + ", picture: " + lFile.getPath());
+		System.out.println("Screen: " + lName + ", picture: " + lFile.getPath());
 		printTexts(lScreen);
 	}
 

@@ -179,9 +179,15 @@ public class DetailTest {
 	}
 
 	@Test
-	public void settingsMenuOpensThePreferenceScreen() {
+	public void launcherOpensTheHomeScreenWhoseMenuOpensSettings() {
 		Device.setNetwork(false);
-		Detail lHome = Robolectric.buildActivity(Detail.class).setup().get();
+		Intent lLauncher = Device.launcherIntent();
+		assertEquals(Detail.class.getName(), lLauncher.getComponent().getClassName());
+		Detail lHome = Robolectric.buildActivity(Detail.class, lLauncher).setup().get();
+		for (int lButton : new int[] { R.id.IMAGEVIEW_SCAN, R.id.IMAGEVIEW_RECENT, R.id.IMAGEVIEW_FAVOURITE,
+				R.id.IMAGEVIEW_CONTACT, R.id.TEXTVIEW_HELP }) {
+			assertTrue(lHome.findViewById(lButton).isShown());
+		}
 		Menu lMenu = new PopupMenu(lHome, null).getMenu();
 		lHome.onCreateOptionsMenu(lMenu);
 		assertTrue(lHome.onOptionsItemSelected(lMenu.findItem(R.id.evrivex_settings)));
