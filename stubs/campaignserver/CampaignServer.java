@@ -107,14 +107,6 @@ public class CampaignServer {
 		}
 	}
 
-	public static void main(String[] pArgs) throws InterruptedException {
-		start();
-		if (sServer == null)
-			System.exit(1);
-		System.out.println("Campaign server on " + sServer.getAddress() + ", data in " + DATA);
-		Thread.currentThread().join();
-	}
-
 	/**
 	 * What was kept or reported, oldest first: kind "order", "reg" (push registrations), "usage",
 	 * "mapvisit", "comment", "rate" or "push" (pushed campaign handed to a session).
@@ -202,7 +194,8 @@ public class CampaignServer {
 		} else if (lPath.startsWith(BASE) && file(lPath) != null) {
 			String lExt = lName.substring(lName.lastIndexOf('.') + 1);
 			String lMime = lExt.equals("png") ? "image/png" : lExt.equals("xml") ? "text/xml"
-					: lExt.equals("html") ? "text/html" : lExt.equals("3gp") ? "video/3gpp" : "video/mp4";
+					: lExt.equals("html") ? "text/html" : lExt.equals("3gp") ? "video/3gpp"
+					: lExt.equals("wav") ? "audio/wav" : "video/mp4";
 			byte[] lFile = readAll(new FileInputStream(file(lPath)));
 			pExchange.getResponseHeaders().set("Content-Type", lMime);
 			pExchange.sendResponseHeaders(200, lFile.length);
@@ -298,11 +291,11 @@ public class CampaignServer {
 	private static String places(String pKeyword) throws IOException {
 		String lKeyword = pKeyword == null ? "" : pKeyword.toLowerCase();
 		StringBuilder lResults = new StringBuilder();
-		int lId = 0;
+		int lId = 0; // a place's id is its line number
 		for (String lLine : new String(readAll(new FileInputStream(DATA + "places.txt")), "UTF-8").split("\n")) {
 			String[] lPlace = lLine.split("\\|");
 			lId++;
-			if (lLine.startsWith("#") || lPlace.length < 6 || !(lPlace[0] + " " + lPlace[1]).toLowerCase().contains(lKeyword))
+			if (lLine.startsWith("#") || !(lPlace[0] + " " + lPlace[1]).toLowerCase().contains(lKeyword))
 				continue;
 			lResults.append(lResults.length() > 0 ? "," : "").append("{\"id\":\"place").append(lId)
 					.append("\",\"name\":").append(quote(lPlace[0])).append(",\"vicinity\":").append(quote(lPlace[2]))

@@ -22,7 +22,6 @@ public class EesataAdapter extends ResourceCursorAdapter {
 
 	private static final int MODE_BUSINESS_CARD = 1;
 	private static final int MODE_RECENT = 2;
-	private static final int MODE_FAVOURITE = 3;
 
 	private final int m_cMode;
 

@@ -9,16 +9,14 @@ public class AlertDialogManager
 {
 
 	/**
-	 * Shows a one-button alert. status true shows the success icon, false the fail icon, null no
-	 * icon.
+	 * Shows a one-button alert. status true shows the success icon, false the fail icon.
 	 */
-	public void showAlertDialog(Context context, String title, String message, Boolean status)
+	public void showAlertDialog(Context context, String title, String message, boolean status)
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(title);
 		builder.setMessage(message);
-		if (status != null)
-			builder.setIcon(status ? R.drawable.success : R.drawable.fail);
+		builder.setIcon(status ? R.drawable.success : R.drawable.fail);
 		builder.setPositiveButton(R.string.TEXT_OK, null);
 		builder.show();
 	}

@@ -3,6 +3,7 @@ package com.torvenex;
 import java.util.ArrayList;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.Window;
@@ -10,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evrivex.R;
-import com.evrivex.uiscreens.Map111;
 import com.google.android.maps.GeoPoint;
 import com.google.android.maps.ItemizedOverlay;
 import com.google.android.maps.MapView;
@@ -25,12 +25,12 @@ public class MapItemizedOverlay extends ItemizedOverlay<OverlayItem> {
 
 	private ArrayList<OverlayItem> m_cOverlays = new ArrayList<OverlayItem>();
 	private ArrayList<String> m_cIconUrls = new ArrayList<String>();
-	private Map111 m_cContext;
+	private Context m_cContext;
 
 	/**
 	 * The marker is drawn at each place with the bounds it came with.
 	 */
-	public MapItemizedOverlay(Drawable pMarker, Map111 pContext, MapView pMapView) {
+	public MapItemizedOverlay(Drawable pMarker, Context pContext, MapView pMapView) {
 		super(pMarker);
 		m_cContext = pContext;
 		populate();

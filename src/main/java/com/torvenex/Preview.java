@@ -32,8 +32,8 @@ public class Preview extends SurfaceView implements SurfaceHolder.Callback, Came
 	}
 
 	/**
-	 * The camera is opened as soon as the view is on screen, and frames are delivered from then
-	 * on; the surface only adds the picture.
+	 * The camera is opened, and the frame callback set, as soon as the view is on screen;
+	 * surfaceCreated then shows the picture and starts the preview.
 	 */
 	@Override
 	protected void onAttachedToWindow() {

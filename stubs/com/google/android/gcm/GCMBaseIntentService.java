@@ -1,7 +1,7 @@
 /*
  * Stand-in for GCMBaseIntentService of Google's GCM client library (gcm.jar): the base of the
- * app's GCM intent service. A registration is stored and handed to onRegistered (or its error
- * to onError), a message to onMessage.
+ * app's GCM intent service. A registration is stored and handed to onRegistered, a message to
+ * onMessage; this stand-in's registrations never fail, so onError is not called.
  */
 package com.google.android.gcm;
 
@@ -26,12 +26,8 @@ public abstract class GCMBaseIntentService extends IntentService {
 		String action = intent.getAction();
 		if (GCMRegistrar.INTENT_REGISTRATION.equals(action)) {
 			String regId = intent.getStringExtra(GCMRegistrar.EXTRA_REGISTRATION_ID);
-			if (regId != null) {
-				GCMRegistrar.setRegistrationId(this, regId);
-				onRegistered(this, regId);
-			} else {
-				onError(this, intent.getStringExtra(GCMRegistrar.EXTRA_ERROR));
-			}
+			GCMRegistrar.setRegistrationId(this, regId);
+			onRegistered(this, regId);
 		} else if (GCMRegistrar.INTENT_RECEIVE.equals(action)) {
 			onMessage(this, intent);
 		}

@@ -1,6 +1,7 @@
 /*
  * Stand-in for GCMBroadcastReceiver of Google's GCM client library (gcm.jar): it passes each
- * GCM intent (a registration or a message) to the app's GCM intent service.
+ * GCM intent (a registration or a message) to the app's GCM intent service, which the app's
+ * receiver names.
  */
 package com.google.android.gcm;
 
@@ -8,7 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-public class GCMBroadcastReceiver extends BroadcastReceiver {
+public abstract class GCMBroadcastReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
@@ -16,10 +17,5 @@ public class GCMBroadcastReceiver extends BroadcastReceiver {
 		context.startService(intent);
 	}
 
-	/**
-	 * The app's GCM intent service; by default GCMIntentService in the app's package.
-	 */
-	protected String getGCMIntentServiceClassName(Context context) {
-		return context.getPackageName() + ".GCMIntentService";
-	}
+	protected abstract String getGCMIntentServiceClassName(Context context);
 }

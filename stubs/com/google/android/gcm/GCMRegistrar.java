@@ -17,7 +17,6 @@ public final class GCMRegistrar {
 	static final String INTENT_REGISTRATION = "com.google.android.c2dm.intent.REGISTRATION";
 	static final String INTENT_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
 	static final String EXTRA_REGISTRATION_ID = "registration_id";
-	static final String EXTRA_ERROR = "error";
 
 	private static final String PREFERENCES = "com.google.android.gcm";
 	private static final String PROPERTY_REG_ID = "regId";

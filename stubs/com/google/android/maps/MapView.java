@@ -1,6 +1,6 @@
 // Stand-in for the Google Maps v1 library's com.google.android.maps.MapView (not available here).
 // It draws no map tiles: a plain background with the overlays on top, placed by a Mercator
-// projection of the centre and zoom level. The apiKey attribute is ignored.
+// projection of the centre and zoom level.
 package com.google.android.maps;
 
 import java.util.ArrayList;

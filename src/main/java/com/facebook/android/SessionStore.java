@@ -13,8 +13,8 @@ public class SessionStore {
 	private static final String EXPIRES = "expires_in";
 	private static final String NAME = "name";
 
-	public static boolean save(Facebook session, Context context) {
-		return getPreferences(context).edit()
+	public static void save(Facebook session, Context context) {
+		getPreferences(context).edit()
 				.putString(TOKEN, session.getAccessToken())
 				.putLong(EXPIRES, session.getAccessExpires())
 				.commit();
@@ -34,8 +34,8 @@ public class SessionStore {
 		getPreferences(context).edit().clear().commit();
 	}
 
-	public static boolean saveName(String name, Context context) {
-		return getPreferences(context).edit().putString(NAME, name).commit();
+	public static void saveName(String name, Context context) {
+		getPreferences(context).edit().putString(NAME, name).commit();
 	}
 
 	/**

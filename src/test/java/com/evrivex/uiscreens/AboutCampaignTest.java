@@ -9,16 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentProviderOperation;
-import android.content.ContentProviderResult;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Website;
-import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -33,11 +28,11 @@ import com.evrivex.R;
 import com.garsaRa.Constant;
 import com.norbevik.JsonParser;
 import com.utilities.PreferenceValue;
-import com.utilities.UpdateServer;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -46,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -65,15 +59,9 @@ public class AboutCampaignTest {
 
 	/** What a scan of pCode saves before it opens the campaign page. */
 	private static PreferenceValue scanned(String pCode, String pFeed, String pSession) {
-		PreferenceValue lPrefs = new PreferenceValue(RuntimeEnvironment.getApplication());
-		lPrefs.saveSessionId(pSession);
-		lPrefs.saveCurrentLati(51.5079);
-		lPrefs.saveCurrentLongi(-0.0877);
-		lPrefs.saveCampId(pCode);
+		PreferenceValue lPrefs = Device.scanned(pSession, pCode);
 		lPrefs.saveCampName("Harbour Coffee");
 		lPrefs.saveDRssLink(SERVED + "feeds/" + pFeed);
-		lPrefs.saveIsUsesTime(true);
-		lPrefs.saveUsesStartTime(UpdateServer.getCurrentDateTime());
 		return lPrefs;
 	}
 
@@ -89,28 +77,19 @@ public class AboutCampaignTest {
 		return open(R.id.LAYOUT_ABOUT_BUTTON_SHARE);
 	}
 
-	private static String text(AboutCampaign pPage, int pId) {
-		return ((TextView) pPage.findViewById(pId)).getText().toString();
-	}
-
-	private static Intent tap(AboutCampaign pPage, int pId) {
-		pPage.findViewById(pId).performClick();
-		return shadowOf(pPage).getNextStartedActivity();
-	}
-
 	@Test
 	public void thePlainPageShowsTheFeedsTextsTheirFullTextPanelAndTheServersAverage() {
 		AboutCampaign lPage = openPlain("s-plain");
-		assertEquals("About us", text(lPage, R.id.TEXT_ABOUT_ABOUTUS_TITLE));
-		assertEquals("Fresh coffee by the quay, roasted every morning.", text(lPage, R.id.TEXT_ABOUT_ABOUTUS_DESC));
-		assertEquals("Two for one every Friday.", text(lPage, R.id.TEXT_ABOUT_OFFER_DESC));
-		assertEquals("See the offer", text(lPage, R.id.BUTTON_ABOUT_DISPLAY_OFFER));
-		assertEquals("Contact us", text(lPage, R.id.BUTTON_ABOUT_CONTACT));
-		assertEquals("Our cakes", text(lPage, R.id.LAYOUT_ABOUT_BUTTON_MORE));
-		assertEquals("Find us", text(lPage, R.id.LAYOUT_ABOUT_BUTTON_MAP));
+		assertEquals("About us", Device.text(lPage, R.id.TEXT_ABOUT_ABOUTUS_TITLE));
+		assertEquals("Fresh coffee by the quay, roasted every morning.", Device.text(lPage, R.id.TEXT_ABOUT_ABOUTUS_DESC));
+		assertEquals("Two for one every Friday.", Device.text(lPage, R.id.TEXT_ABOUT_OFFER_DESC));
+		assertEquals("See the offer", Device.text(lPage, R.id.BUTTON_ABOUT_DISPLAY_OFFER));
+		assertEquals("Contact us", Device.text(lPage, R.id.BUTTON_ABOUT_CONTACT));
+		assertEquals("Our cakes", Device.text(lPage, R.id.LAYOUT_ABOUT_BUTTON_MORE));
+		assertEquals("Find us", Device.text(lPage, R.id.LAYOUT_ABOUT_BUTTON_MAP));
 		assertEquals(View.VISIBLE, lPage.findViewById(R.id.IMAGE_ABOUT_PLAY_VIDEO).getVisibility());
 		assertEquals(JsonParser.getJSONfromURL(Constant.URL_RATING + "QAR0001").optString("avgrate"),
-				text(lPage, R.id.TEXT_ABOUT_AVG_RATE));
+				Device.text(lPage, R.id.TEXT_ABOUT_AVG_RATE));
 		// The feed is kept for a later offline start.
 		assertTrue(new File("/data/data/com.evrivex/QAR0001/d_plain.xml").isFile());
 		// The texts open the full text panel.
@@ -118,12 +97,12 @@ public class AboutCampaignTest {
 		lPage.findViewById(R.id.TEXT_ABOUT_ABOUTUS_DESC).performClick();
 		assertEquals(View.VISIBLE, lPanel.getVisibility());
 		assertNotNull(lPanel.getAnimation());
-		assertEquals("Fresh coffee by the quay, roasted every morning.", text(lPage, R.id.TEXT_ABOUT_BIGTEXT));
+		assertEquals("Fresh coffee by the quay, roasted every morning.", Device.text(lPage, R.id.TEXT_ABOUT_BIGTEXT));
 		lPage.findViewById(R.id.IMAGE_ABOUT_BIGTEXT_CLOSE).performClick();
 		assertEquals(View.GONE, lPanel.getVisibility());
 		lPage.findViewById(R.id.TEXT_ABOUT_OFFER_DESC).performClick();
 		assertEquals(View.VISIBLE, lPanel.getVisibility());
-		assertEquals("Two for one every Friday.", text(lPage, R.id.TEXT_ABOUT_BIGTEXT));
+		assertEquals("Two for one every Friday.", Device.text(lPage, R.id.TEXT_ABOUT_BIGTEXT));
 	}
 
 	@Test
@@ -162,19 +141,17 @@ public class AboutCampaignTest {
 	@Test
 	public void offerAndMoreRouteByTheFeedsViewTypeAndTheOfferPageShowsTheLink() {
 		AboutCampaign lPage = openPlain("s-offer");
-		Intent lOffer = tap(lPage, R.id.BUTTON_ABOUT_DISPLAY_OFFER);
-		assertEquals(Offer.class.getName(), lOffer.getComponent().getClassName());
+		lPage.findViewById(R.id.BUTTON_ABOUT_DISPLAY_OFFER).performClick();
+		Intent lOffer = Device.started(lPage, Offer.class);
 		Offer lOfferPage = Robolectric.buildActivity(Offer.class, lOffer).setup().get();
 		assertEquals(SERVED + "web/offer.html", shadowOf((WebView) lOfferPage.findViewById(R.id.OFFER_ID))
 				.getLastLoadedUrl());
-		Intent lMore = tap(lPage, R.id.LAYOUT_ABOUT_BUTTON_MORE);
-		assertEquals(Listrss.class.getName(), lMore.getComponent().getClassName());
+		lPage.findViewById(R.id.LAYOUT_ABOUT_BUTTON_MORE).performClick();
+		Device.started(lPage, Listrss.class);
 		assertEquals(SERVED + "feeds/l_sub.xml", new PreferenceValue(lPage).getListRssLink());
 		// Offline the offer page offers the network settings.
 		Device.setNetwork(false);
-		lOfferPage = Robolectric.buildActivity(Offer.class, lOffer).setup().get();
-		lOfferPage.findViewById(R.id.BUTTON_NONETWORK).performClick();
-		assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(lOfferPage).getNextStartedActivity().getAction());
+		Device.offersWirelessSettings(Robolectric.buildActivity(Offer.class, lOffer).setup().get());
 	}
 
 	@Test
@@ -189,16 +166,19 @@ public class AboutCampaignTest {
 		PreferenceValue lPrefs = scanned("QAR0001", "cached.xml", "s-offline");
 		Device.setNetwork(false);
 		AboutCampaign lPage = open(R.id.LAYOUT_ABOUT_BUTTON_RATE);
-		assertEquals("Cached offer", text(lPage, R.id.BUTTON_ABOUT_DISPLAY_OFFER));
+		assertEquals("Cached offer", Device.text(lPage, R.id.BUTTON_ABOUT_DISPLAY_OFFER));
 		// The description type opens another campaign page on the offer's feed, the scroll type the grid.
-		assertEquals(AboutCampaign.class.getName(), tap(lPage, R.id.BUTTON_ABOUT_DISPLAY_OFFER).getComponent().getClassName());
+		lPage.findViewById(R.id.BUTTON_ABOUT_DISPLAY_OFFER).performClick();
+		Device.started(lPage, AboutCampaign.class);
 		assertEquals(SERVED + "feeds/d_temp1.xml", lPrefs.getDRssLink());
-		assertEquals(ListScrollViewActivity.class.getName(), tap(lPage, R.id.LAYOUT_ABOUT_BUTTON_MORE).getComponent().getClassName());
+		lPage.findViewById(R.id.LAYOUT_ABOUT_BUTTON_MORE).performClick();
+		Device.started(lPage, ListScrollViewActivity.class);
 		assertEquals(SERVED + "feeds/l_grid.xml", lPrefs.getListRssLink());
 		int lVisits = CampaignServer.kept("mapvisit").size();
 		for (int lButton : new int[] { R.id.LAYOUT_ABOUT_BUTTON_MAP, R.id.LAYOUT_ABOUT_BUTTON_RATE }) {
 			ShadowAlertDialog.reset();
-			assertNull(tap(lPage, lButton));
+			lPage.findViewById(lButton).performClick();
+			assertNull(shadowOf(lPage).getNextStartedActivity());
 			AlertDialog lDialog = ShadowAlertDialog.getLatestAlertDialog();
 			assertTrue(lDialog.isShowing());
 			assertEquals("No Network", shadowOf(lDialog).getTitle());
@@ -223,7 +203,7 @@ public class AboutCampaignTest {
 		assertEquals("4.0", lKept.get(lRates).get("rate"));
 		assertEquals("You have already rated", ShadowToast.getTextOfLatestToast());
 		assertEquals(JsonParser.getJSONfromURL(Constant.URL_RATING + "QAR0001").optString("avgrate"),
-				text(lPage, R.id.TEXT_ABOUT_AVG_RATE));
+				Device.text(lPage, R.id.TEXT_ABOUT_AVG_RATE));
 	}
 
 	@Test
@@ -255,41 +235,31 @@ public class AboutCampaignTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.BUTTON_SAVE_TO_CONTACTBOOK).performClick();
 		assertEquals("Contact Saved", ShadowToast.getTextOfLatestToast());
 		Device.waitFor(() -> !shadowOf(lPage.getContentResolver()).getContentProviderOperations(ContactsContract.AUTHORITY).isEmpty());
-		List<ContentProviderOperation> lOps = shadowOf(lPage.getContentResolver()).getContentProviderOperations(
-				ContactsContract.AUTHORITY);
-		// Name, phone, e-mail, website and address rows join the raw contact that the batch inserts first.
-		ContentProviderResult[] lInserted = { new ContentProviderResult(Uri.parse("content://com.android.contacts/raw_contacts/7")) };
-		StringBuilder lSaved = new StringBuilder();
-		for (ContentProviderOperation lOp : lOps.subList(1, lOps.size())) {
-			ContentValues lValues = lOp.resolveValueBackReferences(lInserted, 1);
-			assertEquals(Long.valueOf(7), lValues.getAsLong(ContactsContract.Data.RAW_CONTACT_ID));
-			lSaved.append(lValues.getAsString(ContactsContract.Data.MIMETYPE)).append('=').append(lValues.getAsString("data1")).append('\n');
-		}
-		assertEquals("vnd.android.cursor.item/name=Harbour Coffee\nvnd.android.cursor.item/phone_v2=5550100001\n"
-				+ "vnd.android.cursor.item/email_v2=hello@harbour.example\n" + Website.CONTENT_ITEM_TYPE + "=" + SERVED
-				+ "web/page.html\nvnd.android.cursor.item/postal-address_v2=12 Quay Street, Portside\n", lSaved.toString());
+		assertEquals(Arrays.asList("vnd.android.cursor.item/name=Harbour Coffee", "vnd.android.cursor.item/phone_v2=5550100001",
+				"vnd.android.cursor.item/email_v2=hello@harbour.example", Website.CONTENT_ITEM_TYPE + "=" + SERVED + "web/page.html",
+				"vnd.android.cursor.item/postal-address_v2=12 Quay Street, Portside"), Device.savedContact(lPage));
 	}
 
 	@Test
 	public void mapCommentsReplayAndShareOpenTheirScreens() {
 		AboutCampaign lPage = openPlain("s-map");
-		Intent lMap = tap(lPage, R.id.LAYOUT_ABOUT_BUTTON_MAP);
-		assertEquals(Map111.class.getName(), lMap.getComponent().getClassName());
+		lPage.findViewById(R.id.LAYOUT_ABOUT_BUTTON_MAP).performClick();
+		Intent lMap = Device.started(lPage, Map111.class);
 		assertEquals("cafe", lMap.getStringExtra(Map111.MAP_LOCATION_SEARCH_KEY));
 		assertEquals(SERVED + "places.php?", lMap.getStringExtra(Map111.MAP_LINK_KEY));
 		List<Map<String, String>> lVisits = CampaignServer.kept("mapvisit");
 		assertEquals("QAR0001", lVisits.get(lVisits.size() - 1).get("campid"));
 		assertEquals("s-map", lVisits.get(lVisits.size() - 1).get("app_sess_id"));
-		assertEquals(Comment.class.getName(), tap(lPage, R.id.LAYOUT_ABOUT_BUTTON_COMMENT).getComponent().getClassName());
-		Intent lReplay = tap(lPage, R.id.IMAGE_ABOUT_PLAY_VIDEO);
-		assertEquals(ReplayVideo.class.getName(), lReplay.getComponent().getClassName());
-		assertEquals(SERVED + "video/clip.mp4", lReplay.getStringExtra("VIDEO_LINK"));
+		lPage.findViewById(R.id.LAYOUT_ABOUT_BUTTON_COMMENT).performClick();
+		Device.started(lPage, Comment.class);
+		lPage.findViewById(R.id.IMAGE_ABOUT_PLAY_VIDEO).performClick();
+		assertEquals(SERVED + "video/clip.mp4", Device.started(lPage, ReplayVideo.class).getStringExtra("VIDEO_LINK"));
 		// Share hands the feed's links to Facebook and Twitter.
 		Class<?>[] lScreens = { Facebook_connect.class, Twitter.class };
 		for (int i = 0; i < lScreens.length; i++) {
 			lPage.findViewById(R.id.LAYOUT_ABOUT_BUTTON_SHARE).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(i);
-			assertEquals(lScreens[i].getName(), shadowOf(lPage).getNextStartedActivity().getComponent().getClassName());
+			Device.started(lPage, lScreens[i]);
 		}
 		PreferenceValue lPrefs = new PreferenceValue(lPage);
 		assertEquals(SERVED + "web/page.html", lPrefs.getfacebookLink());
@@ -299,9 +269,8 @@ public class AboutCampaignTest {
 	@Test
 	public void homeReportsTheUsageTimeAndReturnsToDetailAndBackCloses() {
 		AboutCampaign lPage = openPlain("s-home");
-		Intent lHome = tap(lPage, R.id.IMAGEVIEW_TOPTITLEBAR_HOME);
-		assertEquals(Detail.class.getName(), lHome.getComponent().getClassName());
-		assertTrue((lHome.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+		lPage.findViewById(R.id.IMAGEVIEW_TOPTITLEBAR_HOME).performClick();
+		Device.wentHome(lPage);
 		List<Map<String, String>> lUsage = CampaignServer.kept("usage");
 		assertEquals("s-home", lUsage.get(lUsage.size() - 1).get("app_sess_id"));
 		lPage.findViewById(R.id.IMAGEVIEW_TOPTITLEBAR_BACK).performClick();

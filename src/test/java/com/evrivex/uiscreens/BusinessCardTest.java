@@ -11,9 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
-import android.content.ContentProviderOperation;
-import android.content.ContentProviderResult;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteFullException;
@@ -24,7 +21,6 @@ import android.provider.ContactsContract.CommonDataKinds.Photo;
 import android.provider.ContactsContract.CommonDataKinds.Website;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.evrivex.Device;
 import com.evrivex.R;
@@ -32,7 +28,6 @@ import com.utilities.PreferenceValue;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -65,10 +60,6 @@ public class BusinessCardTest {
 		return lCard;
 	}
 
-	private static String text(BusinessCard pCard, int pView) {
-		return ((TextView) pCard.findViewById(pView)).getText().toString();
-	}
-
 	/** Taps "save" and waits until the save has finished. */
 	private static void save(BusinessCard pCard) {
 		pCard.findViewById(R.id.BUTTON_SAVE_CONTACTS).performClick();
@@ -78,35 +69,28 @@ public class BusinessCardTest {
 	@Test
 	public void showsTheServersCardAndSavesItToTheContacts() throws IOException {
 		BusinessCard lCard = tap(cards("novideo_desc"), 0);
-		assertEquals("Ada Brewer", text(lCard, R.id.TEXTVIEW_PERSON_NAME));
-		assertEquals("Head Roaster", text(lCard, R.id.TEXTVIEW_PERSON_DESIGNATION));
-		assertEquals("Harbour Coffee", text(lCard, R.id.TEXTVIEW_PERSON_COMPANY));
-		assertEquals("5550100011", text(lCard, R.id.TEXTVIEW_PERSON_MOBILE));
-		assertEquals("5550100010", text(lCard, R.id.TEXTVIEW_PERSON_PHONE));
-		assertEquals("ada@harbour.example", text(lCard, R.id.TEXTVIEW_PERSON_EMAIL));
-		assertEquals(SERVER + "web/page.html", text(lCard, R.id.TEXTVIEW_COMPANY_URL));
-		assertEquals("12 Quay Street, Portside", text(lCard, R.id.TEXTVIEW_PERSON_ADDRESS));
+		assertEquals("Ada Brewer", Device.text(lCard, R.id.TEXTVIEW_PERSON_NAME));
+		assertEquals("Head Roaster", Device.text(lCard, R.id.TEXTVIEW_PERSON_DESIGNATION));
+		assertEquals("Harbour Coffee", Device.text(lCard, R.id.TEXTVIEW_PERSON_COMPANY));
+		assertEquals("5550100011", Device.text(lCard, R.id.TEXTVIEW_PERSON_MOBILE));
+		assertEquals("5550100010", Device.text(lCard, R.id.TEXTVIEW_PERSON_PHONE));
+		assertEquals("ada@harbour.example", Device.text(lCard, R.id.TEXTVIEW_PERSON_EMAIL));
+		assertEquals(SERVER + "web/page.html", Device.text(lCard, R.id.TEXTVIEW_COMPANY_URL));
+		assertEquals("12 Quay Street, Portside", Device.text(lCard, R.id.TEXTVIEW_PERSON_ADDRESS));
 		assertEquals(-1, shadowOf(((ImageView) lCard.findViewById(R.id.IMAGEVIEW_PERSON_IMAGE)).getDrawable()).getCreatedFromResId());
 		assertEquals(View.GONE, lCard.findViewById(R.id.BUTTON_BUSINESSCARD_REPLAY).getVisibility());
 
 		save(lCard);
 		assertTrue(ShadowToast.showedToast(lCard.getString(R.string.TEXT_CARD_SAVES_SUCCESSFULLY)));
-		List<ContentProviderOperation> lOps = shadowOf(lCard.getContentResolver())
-				.getContentProviderOperations(ContactsContract.AUTHORITY);
-		List<String> lRows = new ArrayList<String>();
-		ContentProviderResult[] lContact = { new ContentProviderResult(ContentUris.withAppendedId(ContactsContract.RawContacts.CONTENT_URI, 1)) };
-		for (ContentProviderOperation lOp : lOps.subList(1, lOps.size())) {
-			ContentValues lRow = lOp.resolveValueBackReferences(lContact, 1);
-			lRows.add(lRow.getAsString(ContactsContract.Data.MIMETYPE) + " " + lRow.getAsString(ContactsContract.Data.DATA1));
-		}
-		assertTrue(lRows.contains(Email.CONTENT_ITEM_TYPE + " ada@harbour.example"));
-		assertTrue(lRows.contains(Website.CONTENT_ITEM_TYPE + " " + SERVER + "web/page.html"));
-		assertFalse(lRows.contains(Email.CONTENT_ITEM_TYPE + " " + SERVER + "web/page.html"));
-		assertTrue(lRows.contains(Photo.CONTENT_ITEM_TYPE + " null"));
+		List<String> lRows = Device.savedContact(lCard);
+		assertTrue(lRows.contains(Email.CONTENT_ITEM_TYPE + "=ada@harbour.example"));
+		assertTrue(lRows.contains(Website.CONTENT_ITEM_TYPE + "=" + SERVER + "web/page.html"));
+		assertFalse(lRows.contains(Email.CONTENT_ITEM_TYPE + "=" + SERVER + "web/page.html"));
+		assertTrue(lRows.contains(Photo.CONTENT_ITEM_TYPE + "=null"));
 
 		// More opens the card's own list.
 		lCard.findViewById(R.id.BUTTON_MORE).performClick();
-		assertEquals(Listrss.class.getName(), shadowOf(lCard).getNextStartedActivity().getComponent().getClassName());
+		Device.started(lCard, Listrss.class);
 		assertEquals(SERVER + "feeds/l_sub.xml", new PreferenceValue(lCard).getListRssLink());
 	}
 
@@ -114,7 +98,7 @@ public class BusinessCardTest {
 	public void aCardWithAVideoOffersItsReplay() throws IOException {
 		BusinessCard lCard = tap(cards("video_desc"), 0);
 		lCard.findViewById(R.id.BUTTON_BUSINESSCARD_REPLAY).performClick();
-		assertEquals(ReplayVideo.class.getName(), shadowOf(lCard).getNextStartedActivity().getComponent().getClassName());
+		Device.started(lCard, ReplayVideo.class);
 	}
 
 	@Test
@@ -124,7 +108,7 @@ public class BusinessCardTest {
 		ContactDetails lCards = cards("novideo_desc");
 		tap(lCards, 0);
 		Device.setNetwork(false);
-		assertEquals("Ada Brewer", text(tap(lCards, 0), R.id.TEXTVIEW_PERSON_NAME));
+		assertEquals("Ada Brewer", Device.text(tap(lCards, 0), R.id.TEXTVIEW_PERSON_NAME));
 
 		// A card never opened online has no copy.
 		BusinessCard lCard = tap(lCards, 1);

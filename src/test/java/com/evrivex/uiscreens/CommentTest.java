@@ -2,9 +2,7 @@ package com.evrivex.uiscreens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,7 +10,6 @@ import android.widget.ListView;
 import com.evrivex.Device;
 import com.evrivex.R;
 import com.garsaRa.Constant;
-import com.utilities.PreferenceValue;
 
 import java.net.URL;
 import java.net.URLEncoder;
@@ -24,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,12 +41,7 @@ public class CommentTest {
 
 	/** What the app start (session, location) and the scan of pCode save. */
 	private static void scanned(String pCode) {
-		PreferenceValue lPrefs = new PreferenceValue(RuntimeEnvironment.getApplication());
-		lPrefs.saveSessionId("session-comments");
-		lPrefs.saveCurrentLati(51.5079);
-		lPrefs.saveCurrentLongi(-0.0877);
-		lPrefs.saveCampId(pCode);
-		lPrefs.saveDRssLink(FEED);
+		Device.scanned("session-comments", pCode).saveDRssLink(FEED);
 	}
 
 	private static Comment open() {
@@ -137,8 +128,6 @@ public class CommentTest {
 	public void offlineTheScreenOffersTheWirelessSettings() {
 		scanned("QAR0001");
 		Device.setNetwork(false);
-		Comment lScreen = Robolectric.buildActivity(Comment.class).setup().get();
-		lScreen.findViewById(R.id.BUTTON_NONETWORK).performClick();
-		assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(lScreen).getNextStartedActivity().getAction());
+		Device.offersWirelessSettings(Robolectric.buildActivity(Comment.class).setup().get());
 	}
 }

@@ -61,7 +61,7 @@ public class ContactDetailsTest {
 		assertEquals(-1, shadowOf(lPhoto.getDrawable()).getCreatedFromResId());
 
 		list(lCards).performItemClick(null, 1, 0);
-		assertEquals(BusinessCard.class.getName(), shadowOf(lCards).getNextStartedActivity().getComponent().getClassName());
+		Device.started(lCards, BusinessCard.class);
 		PreferenceValue lPrefs = new PreferenceValue(lCards);
 		assertEquals("QAR0009", lPrefs.getCampId());
 		assertEquals("novideo_desc", lPrefs.getViewflag());

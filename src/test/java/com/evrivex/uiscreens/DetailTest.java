@@ -46,6 +46,7 @@ import campaignserver.CampaignServer;
 import java.io.File;
 import java.text.DateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -80,7 +81,7 @@ public class DetailTest {
 	public void startUpKeepsTheSessionSavesTheFixAndRefreshesRecentsAndOffers() {
 		addRecent("QAR0001", "active", 1);
 		addFavourite("QAR0001");
-		Detail lHome = startAndRefresh();
+		Detail lHome = Device.home();
 		PreferenceValue lPrefs = new PreferenceValue(mApp);
 		String lSession = lPrefs.getSessionId();
 		Location lFix = new Location(LocationManager.GPS_PROVIDER);
@@ -99,18 +100,15 @@ public class DetailTest {
 		// The offer state the server gives for a listed code reaches recents and favourites.
 		assertEquals("yes", value(TABLE_NAME_RECENT_INFO, "QAR0001", COLUMN_RECENT_OFFER_STATUS_KEY));
 		assertEquals("yes", value(TABLE_NAME_FAVORITE_INFO, "QAR0001", COLUMN_RECENT_OFFER_STATUS_KEY));
-		startAndRefresh();
+		Device.home();
 		assertEquals(lSession, lPrefs.getSessionId());
 	}
 
 	@Test
 	public void refreshAtCapacityEvictsTheOldestRecent() {
-		for (int i = 0; i < Constant.RECENT_LIST_MAX_ITEM_COUNT; i++)
-			addRecent("CODE" + i, "active", 1);
-		startAndRefresh();
-		assertEquals("yes", value(TABLE_NAME_RECENT_INFO, "QAR000D", COLUMN_RECENT_UPDATE_KEY));
-		assertNull(value(TABLE_NAME_RECENT_INFO, "CODE0", COLUMN_RECENT_UPDATE_KEY));
-		assertEquals("no", value(TABLE_NAME_RECENT_INFO, "CODE" + (Constant.RECENT_LIST_MAX_ITEM_COUNT - 1), COLUMN_RECENT_UPDATE_KEY));
+		List<String> lBefore = ZxingScanPageTest.fillRecent(mApp);
+		Device.home();
+		assertEquals(lBefore.subList(0, lBefore.size() - 1), ZxingScanPageTest.recentCodes(mApp).subList(1, lBefore.size()));
 	}
 
 	@Test
@@ -154,19 +152,19 @@ public class DetailTest {
 
 	@Test
 	public void pushRegistrationReachesTheServerAndALaterStartPostsIt() {
-		startAndRefresh();
+		Device.home();
 		String lSession = new PreferenceValue(mApp).getSessionId();
 		runPushService(shadowOf(mApp).getNextStartedService());
 		Device.waitFor(() -> GCMRegistrar.isRegisteredOnServer(mApp));
 		String lRegId = GCMRegistrar.getRegistrationId(mApp);
 		assertEquals(1, registrations(lSession, lRegId));
-		startAndRefresh();
+		Device.home();
 		assertEquals(2, registrations(lSession, lRegId));
 	}
 
 	@Test
 	public void pushMessageIsNotifiedAndBroadcastToHome() {
-		startAndRefresh();
+		Device.home();
 		shadowOf(mApp).clearStartedServices();
 		mApp.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(mApp.getPackageName())
 				.addCategory(mApp.getPackageName()).putExtra("message", "New autumn offers"));
@@ -191,8 +189,7 @@ public class DetailTest {
 		Menu lMenu = new PopupMenu(lHome, null).getMenu();
 		lHome.onCreateOptionsMenu(lMenu);
 		assertTrue(lHome.onOptionsItemSelected(lMenu.findItem(R.id.evrivex_settings)));
-		assertEquals(EvrivexPreferenceActivity.class.getName(),
-				shadowOf(lHome).getNextStartedActivity().getComponent().getClassName());
+		Device.started(lHome, EvrivexPreferenceActivity.class);
 	}
 
 	@Test
@@ -200,8 +197,7 @@ public class DetailTest {
 		Device.setNetwork(false);
 		Detail lHome = Robolectric.buildActivity(Detail.class).setup().get();
 		lHome.findViewById(R.id.TEXTVIEW_HELP).performClick();
-		Intent lHelp = shadowOf(lHome).getNextStartedActivity();
-		ImageView lPage = (ImageView) Robolectric.buildActivity(Info.class, lHelp).setup().get()
+		ImageView lPage = (ImageView) Robolectric.buildActivity(Info.class, Device.started(lHome, Info.class)).setup().get()
 				.findViewById(R.id.IMAGEVIEW_HOMESCREEN_CENTER);
 		int[] lPages = { R.drawable.info_img_2, R.drawable.info_img_3, R.drawable.info_img_3 };
 		for (int lExpected : lPages) {
@@ -223,16 +219,8 @@ public class DetailTest {
 		for (int i = 0; i < lScanners.length; i++) {
 			lHome.findViewById(R.id.IMAGEVIEW_SCAN).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(i);
-			assertEquals(lScanners[i].getName(), shadowOf(lHome).getNextStartedActivity().getComponent().getClassName());
+			Device.started(lHome, lScanners[i]);
 		}
-	}
-
-	/** Starts the home screen as the launcher does and waits for its refresh to end. */
-	private static Detail startAndRefresh() {
-		Detail lHome = Robolectric.buildActivity(Detail.class).setup().get();
-		Dialog lLoading = ShadowDialog.getLatestDialog();
-		Device.waitFor(() -> !lLoading.isShowing());
-		return lHome;
 	}
 
 	/** Runs a started push service as the system would. */

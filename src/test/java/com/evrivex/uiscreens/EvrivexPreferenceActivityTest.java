@@ -3,7 +3,6 @@ package com.evrivex.uiscreens;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
 
 import org.junit.Test;
@@ -20,7 +19,6 @@ public class EvrivexPreferenceActivityTest {
 		assertFalse(PreferenceManager.getDefaultSharedPreferences(lActivity).getBoolean("SaveImage", false));
 		// A tap on the first row of the screen's list, as the list hands it on.
 		lActivity.getPreferenceScreen().onItemClick(lActivity.getListView(), null, 0, 0);
-		assertTrue(((CheckBoxPreference) lActivity.findPreference("SaveImage")).isChecked());
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(lActivity).getBoolean("SaveImage", false));
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
@@ -45,9 +44,7 @@ public class FacebookTest {
 	private static facebook_post connect() {
 		Activity lConnect = Robolectric.buildActivity(Facebook_connect.class).setup().get();
 		Device.waitFor(() -> lConnect.isFinishing());
-		Intent lNext = shadowOf(lConnect).getNextStartedActivity();
-		assertEquals(facebook_post.class.getName(), lNext.getComponent().getClassName());
-		return Robolectric.buildActivity(facebook_post.class, lNext).setup().get();
+		return Robolectric.buildActivity(facebook_post.class, Device.started(lConnect, facebook_post.class)).setup().get();
 	}
 
 	private static void post(facebook_post pScreen, String pReview) {
@@ -70,7 +67,7 @@ public class FacebookTest {
 		assertEquals("me/feed", lPost.getString("path"));
 		assertEquals("Great coffee", lPost.getString("message"));
 		assertEquals(LINK, lPost.getString("link"));
-		assertEquals(AboutCampaign.class.getName(), shadowOf(lScreen).getNextStartedActivity().getComponent().getClassName());
+		Device.started(lScreen, AboutCampaign.class);
 
 		lScreen.findViewById(R.id.BUTTON_LOGOUT).performClick();
 		toasted("Disconnected from Facebook");

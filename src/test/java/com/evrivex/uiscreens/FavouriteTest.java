@@ -72,7 +72,7 @@ public class FavouriteTest {
 		WebView lPage = (WebView) next(lFavourite, NoVideo.class).findViewById(R.id.WEBVIEW_NOVIDEO);
 		assertEquals(PAGE, shadowOf(lPage).getLastLoadedUrl());
 		list(lFavourite).performItemClick(null, 1, 0);
-		assertEquals(AboutCampaign.class.getName(), shadowOf(lFavourite).getNextStartedActivity().getComponent().getClassName());
+		Device.started(lFavourite, AboutCampaign.class);
 		assertEquals("Harbour Coffee", lPrefs.getCampName());
 	}
 

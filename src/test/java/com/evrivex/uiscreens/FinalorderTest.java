@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.TimePickerDialog;
-import android.content.Intent;
 import android.database.Cursor;
-import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,11 +36,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FinalorderTest {
 
+	private Listrss mList;
+
 	@Before
 	public void setUp() {
 		Device.setUp();
 		// The shop campaign's hours are 9:00 am to 11:00 pm.
 		Device.setLocalHour(12);
+		mList = ShoppingActivityTest.shopList();
 	}
 
 	@After
@@ -51,8 +52,8 @@ public class FinalorderTest {
 	}
 
 	/** Puts pCups large cups of coffee (3.00 each) in the cart through the shop screen. */
-	private static void addCups(int pCups) {
-		ShoppingActivity lShop = ShoppingActivityTest.shop(1).get();
+	private void addCups(int pCups) {
+		ShoppingActivity lShop = ShoppingActivityTest.shop(mList, 1).get();
 		ShoppingActivityTest.select(lShop, R.id.SPINNER_SHOP_SIZE, 1);
 		ShoppingActivityTest.select(lShop, R.id.SPINNER_SHOP_QUANTITY, pCups - 1);
 		ShoppingActivityTest.addToCart(lShop);
@@ -101,9 +102,7 @@ public class FinalorderTest {
 		assertEquals("6.0", lOrder.get("total"));
 		assertEquals("S1", lOrder.get("shp"));
 		assertTrue(lOrder.get("data").contains("1. \nProduct : Cup of coffee\nSize : Large\nCups : 2"));
-		Intent lRecent = shadowOf(lCart).getNextStartedActivity();
-		assertEquals(Recent.class.getName(), lRecent.getComponent().getClassName());
-		assertTrue(lRecent.getBooleanExtra("ISSERVERUPDATE", false));
+		assertTrue(Device.started(lCart, Recent.class).getBooleanExtra("ISSERVERUPDATE", false));
 		assertEquals(0, ShoppingActivityTest.orders().getCount());
 		PreferenceValue lPrefs = new PreferenceValue(lCart);
 		assertEquals(0, lPrefs.getOrderCount());
@@ -131,8 +130,7 @@ public class FinalorderTest {
 	@Test
 	public void aFailedOrderPostKeepsTheCart() {
 		addCups(2);
-		new PreferenceValue(Robolectric.buildActivity(Finalorder.class).get())
-				.saveShopOrderLink("http://orders.example/staging/mobapi/shoporder.php");
+		new PreferenceValue(mList).saveShopOrderLink("http://orders.example/staging/mobapi/shoporder.php");
 		Finalorder lCart = Robolectric.buildActivity(Finalorder.class).setup().get();
 		// An exception that escapes the order task ends the app on a device.
 		Throwable[] lCrash = new Throwable[1];
@@ -185,8 +183,7 @@ public class FinalorderTest {
 		addCups(2);
 		Device.setNetwork(false);
 		ActivityController<Finalorder> lCart = Robolectric.buildActivity(Finalorder.class).setup();
-		lCart.get().findViewById(R.id.BUTTON_NONETWORK).performClick();
-		assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(lCart.get()).getNextStartedActivity().getAction());
+		Device.offersWirelessSettings(lCart.get());
 
 		Device.setNetwork(true);
 		lCart.pause().resume();

@@ -48,11 +48,7 @@ public class ListScrollViewActivityTest {
 
 	/** What a scan of pCode saves before it opens the grid (the session id is the home screen's). */
 	private ListScrollViewActivity scanned(String pCode) {
-		mPrefs.saveSessionId("9b8e7d6c-5f4a-4b3c-8d2e-1f0a9b8c7d6e");
-		mPrefs.saveCurrentLati(51.5079);
-		mPrefs.saveCurrentLongi(-0.0877);
-		mPrefs.saveCampId(pCode);
-		mPrefs.saveListRssLink(SERVER + "feeds/l_grid.xml");
+		Device.scanned("9b8e7d6c-5f4a-4b3c-8d2e-1f0a9b8c7d6e", pCode).saveListRssLink(SERVER + "feeds/l_grid.xml");
 		ListScrollViewActivity lGrid = Robolectric.buildActivity(ListScrollViewActivity.class).setup().get();
 		Device.waitFor(() -> ((GridView) lGrid.findViewById(R.id.GRIDVIEW_LISTSCROLL_VIEW)).getAdapter() != null);
 		return lGrid;
@@ -61,33 +57,27 @@ public class ListScrollViewActivityTest {
 	/** A tap on a tile: the detail screen it starts. */
 	private static Intent tap(Activity pGrid, int pTile) {
 		((GridView) pGrid.findViewById(R.id.GRIDVIEW_LISTSCROLL_VIEW)).performItemClick(null, pTile, pTile);
-		Intent lDetail = shadowOf(pGrid).getNextStartedActivity();
-		assertEquals(ScrollViewDetailActivity.class.getName(), lDetail.getComponent().getClassName());
-		return lDetail;
+		return Device.started(pGrid, ScrollViewDetailActivity.class);
 	}
 
 	private static ScrollViewDetailActivity detail(Intent pIntent) {
 		return Robolectric.buildActivity(ScrollViewDetailActivity.class, pIntent).setup().get();
 	}
 
-	/** The screen that a click on pId starts. */
-	private static Intent click(Activity pScreen, int pId) {
+	/** The intent of pNext, which a click on pId starts. */
+	private static Intent click(Activity pScreen, int pId, Class<?> pNext) {
 		pScreen.findViewById(pId).performClick();
-		return shadowOf(pScreen).getNextStartedActivity();
+		return Device.started(pScreen, pNext);
 	}
 
 	private static boolean shown(Activity pScreen, int pId) {
 		return pScreen.findViewById(pId).getVisibility() == View.VISIBLE;
 	}
 
-	private static String text(Activity pScreen, int pId) {
-		return ((TextView) pScreen.findViewById(pId)).getText().toString();
-	}
-
 	@Test
 	public void theGridShowsTheFeedAndATapOpensTheItem() {
 		ListScrollViewActivity lGrid = scanned("QAR0007");
-		assertEquals("Bean Gallery", text(lGrid, R.id.TEXT_SCROLL_HEADING));
+		assertEquals("Bean Gallery", Device.text(lGrid, R.id.TEXT_SCROLL_HEADING));
 		GridView lView = (GridView) lGrid.findViewById(R.id.GRIDVIEW_LISTSCROLL_VIEW);
 		assertEquals(5, lView.getAdapter().getCount());
 		assertEquals("Roasting day", ((TextView) lView.getAdapter().getView(1, null, lView).findViewById(R.id.title)).getText());
@@ -108,11 +98,11 @@ public class ListScrollViewActivityTest {
 	public void theDetailShowsTheItemAndItsButtonsStartTheirScreens() {
 		ListScrollViewActivity lGrid = scanned("QAR0007");
 		ScrollViewDetailActivity lFilm = detail(tap(lGrid, 2));
-		assertEquals("Roast film", text(lFilm, R.id.TEXT_LISTDETAIL_TITLE));
-		assertEquals("Watch the roaster at work", text(lFilm, R.id.TEXT_LISTDETAIL_DESC));
+		assertEquals("Roast film", Device.text(lFilm, R.id.TEXT_LISTDETAIL_TITLE));
+		assertEquals("Watch the roaster at work", Device.text(lFilm, R.id.TEXT_LISTDETAIL_DESC));
 		lFilm.findViewById(R.id.IMAGEVIEW_SMALL_DESC).performClick();
 		assertTrue(shown(lFilm, R.id.LAYOUT_SCROLLDETAIL_BIGTEXT));
-		assertEquals("Watch the roaster at work", text(lFilm, R.id.TEXTVIEW_SCROLLDETAIL_FULSCREEN_DESC));
+		assertEquals("Watch the roaster at work", Device.text(lFilm, R.id.TEXTVIEW_SCROLLDETAIL_FULSCREEN_DESC));
 		lFilm.findViewById(R.id.IMAGEVIEW_SCROLLDETAIL_CLOSE).performClick();
 		assertEquals(View.GONE, lFilm.findViewById(R.id.LAYOUT_SCROLLDETAIL_BIGTEXT).getVisibility());
 		lFilm.findViewById(R.id.IMAGE_SCROLLDETAIL_SMALL_IMAGE).performClick();
@@ -120,30 +110,28 @@ public class ListScrollViewActivityTest {
 		lFilm.findViewById(R.id.IMAGEVIEW_SCROLLDETAIL_CLOSE_BIIMAGE).performClick();
 		assertTrue(shown(lFilm, R.id.LAYOUT_SCROLLDETAIL_SUBMAIM_PANNEL));
 
-		Intent lVideo = click(lFilm, R.id.TEXTVIEW_DETAIL_WATCH_VIDEO);
-		assertEquals(ReplayVideo.class.getName(), lVideo.getComponent().getClassName());
-		assertEquals(SERVER + "video/clip.mp4", lVideo.getStringExtra("VIDEO_LINK"));
-		assertEquals(AboutCampaign.class.getName(), click(lFilm, R.id.TEXTVIEW_DETAIL_MORE).getComponent().getClassName());
+		assertEquals(SERVER + "video/clip.mp4", click(lFilm, R.id.TEXTVIEW_DETAIL_WATCH_VIDEO, ReplayVideo.class)
+				.getStringExtra("VIDEO_LINK"));
+		click(lFilm, R.id.TEXTVIEW_DETAIL_MORE, AboutCampaign.class);
 		assertEquals(SERVER + "feeds/d_temp1.xml", mPrefs.getDRssLink());
 
 		ScrollViewDetailActivity lCakes = detail(tap(lGrid, 3));
 		assertEquals(View.GONE, lCakes.findViewById(R.id.TEXTVIEW_DETAIL_WATCH_VIDEO).getVisibility());
-		assertEquals(Listrss.class.getName(), click(lCakes, R.id.TEXTVIEW_DETAIL_MORE).getComponent().getClassName());
+		click(lCakes, R.id.TEXTVIEW_DETAIL_MORE, Listrss.class);
 		assertEquals(SERVER + "feeds/l_sub.xml", mPrefs.getListRssLink());
 
 		// A shop item adds to the cart in the shop; back with an item in the cart, the badge opens the order.
 		ActivityController<ScrollViewDetailActivity> lController = Robolectric.buildActivity(
 				ScrollViewDetailActivity.class, tap(lGrid, 4)).setup();
 		ScrollViewDetailActivity lBag = lController.get();
-		assertEquals("Add to cart", text(lBag, R.id.TEXTVIEW_DETAIL_ADDCART));
-		Intent lShop = click(lBag, R.id.TEXTVIEW_DETAIL_ADDCART);
-		assertEquals(ShoppingActivity.class.getName(), lShop.getComponent().getClassName());
+		assertEquals("Add to cart", Device.text(lBag, R.id.TEXTVIEW_DETAIL_ADDCART));
+		Intent lShop = click(lBag, R.id.TEXTVIEW_DETAIL_ADDCART, ShoppingActivity.class);
 		assertEquals("Bean bag", ((ShopStructure) lShop.getSerializableExtra("SHOPPING_DETAILS")).getPrdName());
 		lController.pause();
 		mPrefs.saveOrderCount(1);
 		lController.resume();
-		assertEquals("1", text(lBag, R.id.TEXT_SHOW_ORDER_COUNT_BAZ));
-		assertEquals(Finalorder.class.getName(), click(lBag, R.id.LAYOUT_BUTTON_SHOW_ORDER).getComponent().getClassName());
+		assertEquals("1", Device.text(lBag, R.id.TEXT_SHOW_ORDER_COUNT_BAZ));
+		click(lBag, R.id.LAYOUT_BUTTON_SHOW_ORDER, Finalorder.class);
 	}
 
 	@Test

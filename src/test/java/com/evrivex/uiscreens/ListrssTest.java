@@ -2,6 +2,7 @@ package com.evrivex.uiscreens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.DataSetObserver;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
@@ -21,7 +21,6 @@ import com.database.Table_Order_Handler;
 import com.evrivex.Device;
 import com.evrivex.R;
 import com.garsaRa.ShopStructure;
-import com.talnolor.LazyAdapter;
 import com.utilities.PreferenceValue;
 
 import java.io.File;
@@ -60,21 +59,17 @@ public class ListrssTest {
 
 	/** What a scan of pCode saves before it opens the list (the session id is the home screen's). */
 	private void scanned(String pCode, String pListLink) {
-		mPrefs.saveSessionId("5d0c3f2e-7a41-4b8e-9c62-1f3a5b7d9e20");
-		mPrefs.saveCurrentLati(51.5079);
-		mPrefs.saveCurrentLongi(-0.0877);
-		mPrefs.saveCampId(pCode);
-		mPrefs.saveListRssLink(pListLink);
+		Device.scanned("5d0c3f2e-7a41-4b8e-9c62-1f3a5b7d9e20", pCode).saveListRssLink(pListLink);
 	}
 
-	private static ActivityController<Listrss> open() {
+	static ActivityController<Listrss> open() {
 		ActivityController<Listrss> lController = Robolectric.buildActivity(Listrss.class).setup();
 		settle();
 		return lController;
 	}
 
 	/** Waits for the screen's loads: AsyncTasks run one after another, so a task queued behind them ends last. */
-	private static void settle() {
+	static void settle() {
 		shadowOf(Looper.getMainLooper()).idle();
 		AsyncTask<Void, Void, Void> lLast = new AsyncTask<Void, Void, Void>() {
 			@Override
@@ -94,27 +89,21 @@ public class ListrssTest {
 		return lTitles;
 	}
 
-	private static String text(Activity pList, int pId) {
-		return ((TextView) pList.findViewById(pId)).getText().toString();
-	}
-
-	private static Intent tap(Activity pList, int pRow) {
+	static void tap(Activity pList, int pRow) {
 		((ListView) pList.findViewById(R.id.listView1)).performItemClick(null, pRow, pRow);
-		return shadowOf(pList).getNextStartedActivity();
 	}
 
-	/** A tap on a video row: the video screen, then what the list opens when the video reports back. */
-	private static Intent tapVideo(ActivityController<Listrss> pController, int pRow) {
+	/** A tap on a video row: the video screen, then the list's answer when the video reports back. */
+	private static void tapVideo(ActivityController<Listrss> pController, int pRow) {
 		Listrss lList = pController.get();
-		Intent lVideo = tap(lList, pRow);
-		assertEquals(ReplayVideo.class.getName(), lVideo.getComponent().getClassName());
+		tap(lList, pRow);
+		Intent lVideo = Device.started(lList, ReplayVideo.class);
 		assertEquals(pRow, lVideo.getIntExtra("SELECTED_ID", -1));
 		pController.pause();
 		// Only an activity started for a result can receive one.
 		shadowOf(lList).receiveResult(lVideo, Activity.RESULT_OK, new Intent().putExtra("SELECTED_ID", pRow));
 		pController.resume();
 		settle();
-		return shadowOf(lList).getNextStartedActivity();
 	}
 
 	private void addToCart() {
@@ -129,8 +118,8 @@ public class ListrssTest {
 	public void showsTheFeedAndOfflineItsCopy() {
 		scanned("QAR0003", MAIN);
 		Listrss lList = open().get();
-		assertEquals("Coffee Menu", text(lList, R.id.TEXT_LIST_MAIN_HEADDING));
-		assertEquals("Drinks, cakes and films", text(lList, R.id.TEXT_LIST_MAIN_SUBHEADING_DESC));
+		assertEquals("Coffee Menu", Device.text(lList, R.id.TEXT_LIST_MAIN_HEADDING));
+		assertEquals("Drinks, cakes and films", Device.text(lList, R.id.TEXT_LIST_MAIN_SUBHEADING_DESC));
 		assertEquals(Arrays.asList("Espresso", "Latte art", "Cakes", "Cake film", "Roastery", "Roastery film",
 				"Bean gallery", "Gallery film"), rows(lList));
 		assertEquals(SERVER + "img/banner.png", mPrefs.getBannerImage());
@@ -139,7 +128,7 @@ public class ListrssTest {
 		Device.setNetwork(false);
 		Listrss lOffline = open().get();
 		assertEquals(8, rows(lOffline).size());
-		assertEquals("Coffee Menu", text(lOffline, R.id.TEXT_LIST_MAIN_HEADDING));
+		assertEquals("Coffee Menu", Device.text(lOffline, R.id.TEXT_LIST_MAIN_HEADDING));
 		lOffline.findViewById(R.id.BUTTON_MAIN_SEARCH).performClick();
 		assertEquals(lOffline.getString(R.string.TEXT_HOME_ERROR_IN_NETWORK), ShadowToast.getTextOfLatestToast());
 
@@ -156,27 +145,16 @@ public class ListrssTest {
 	public void theFilterNarrowsTheRowsAndATapOpensTheRowShown() {
 		scanned("QAR0003", MAIN);
 		Listrss lList = open().get();
+		ListView lView = (ListView) lList.findViewById(R.id.listView1);
 		((EditText) lList.findViewById(R.id.editText_SEARCH_LIST_ITEM)).setText("ROASTERY");
-		Device.waitFor(() -> rows(lList).size() == 2);
+		// The filter's results arrive later (from a worker thread on a device): the list must be told of them.
+		Device.waitFor(() -> lView.getChildCount() == 2);
 		assertEquals(Arrays.asList("Roastery", "Roastery film"), rows(lList));
-		Intent lWeb = tap(lList, 0);
-		assertEquals(NoVideo.class.getName(), lWeb.getComponent().getClassName());
+		tap(lList, 0);
+		Device.started(lList, NoVideo.class);
 		assertEquals(SERVER + "web/page.html", mPrefs.getViewAction());
 		// The tap empties the search box, which brings every row back.
 		Device.waitFor(() -> rows(lList).size() == 8);
-
-		// On a device the filter's results arrive later from a worker thread: the adapter itself must tell the list.
-		LazyAdapter lAdapter = (LazyAdapter) ((ListView) lList.findViewById(R.id.listView1)).getAdapter();
-		final boolean[] lTold = { false };
-		lAdapter.registerDataSetObserver(new DataSetObserver() {
-			@Override
-			public void onChanged() {
-				lTold[0] = true;
-			}
-		});
-		lAdapter.getFilter().filter("cake");
-		Device.waitFor(() -> lTold[0]);
-		assertEquals(2, lAdapter.getCount());
 	}
 
 	@Test
@@ -190,7 +168,7 @@ public class ListrssTest {
 		settle();
 		assertFalse(lDialog.isShowing());
 		assertEquals(Arrays.asList("Cake film", "Roastery film", "Gallery film"), rows(lList));
-		assertEquals("Coffee Menu", text(lList, R.id.TEXT_LIST_MAIN_HEADDING));
+		assertEquals("Coffee Menu", Device.text(lList, R.id.TEXT_LIST_MAIN_HEADDING));
 	}
 
 	@Test
@@ -199,25 +177,30 @@ public class ListrssTest {
 		ActivityController<Listrss> lController = open();
 		Listrss lList = lController.get();
 
-		assertEquals(AboutCampaign.class.getName(), tap(lList, 0).getComponent().getClassName());
+		tap(lList, 0);
+		Device.started(lList, AboutCampaign.class);
 		assertEquals(SERVER + "feeds/d_temp3.xml", mPrefs.getDRssLink());
 		assertEquals(SERVER + "img/banner.png", mPrefs.getBannerImage());
-		assertEquals(NoVideo.class.getName(), tap(lList, 4).getComponent().getClassName());
+		tap(lList, 4);
+		Device.started(lList, NoVideo.class);
 		assertEquals(SERVER + "web/page.html", mPrefs.getViewAction());
-		assertEquals(ListScrollViewActivity.class.getName(), tap(lList, 6).getComponent().getClassName());
+		tap(lList, 6);
+		Device.started(lList, ListScrollViewActivity.class);
 		assertEquals(SERVER + "feeds/l_grid.xml", mPrefs.getListRssLink());
 		assertEquals(MAIN, mPrefs.getLastListLink());
 
 		// The video rows play one of their extra videos first, then open the same screens.
 		mPrefs.saveViewAction(null);
-		Intent lPage = tapVideo(lController, 1);
+		tapVideo(lController, 1);
 		assertTrue(mPrefs.getVideoUrl().matches(".*/video/clip\\.(mp4|3gp)"));
-		assertEquals(AboutCampaign.class.getName(), lPage.getComponent().getClassName());
+		Device.started(lList, AboutCampaign.class);
 		assertEquals(SERVER + "feeds/d_temp4.xml", mPrefs.getDRssLink());
-		assertEquals(NoVideo.class.getName(), tapVideo(lController, 5).getComponent().getClassName());
+		tapVideo(lController, 5);
+		Device.started(lList, NoVideo.class);
 		assertEquals(SERVER + "web/page.html", mPrefs.getViewAction());
 		mPrefs.saveListRssLink(MAIN);
-		assertEquals(ListScrollViewActivity.class.getName(), tapVideo(lController, 7).getComponent().getClassName());
+		tapVideo(lController, 7);
+		Device.started(lList, ListScrollViewActivity.class);
 		assertEquals(SERVER + "feeds/l_grid.xml", mPrefs.getListRssLink());
 	}
 
@@ -229,21 +212,22 @@ public class ListrssTest {
 
 		tap(lList, 2);
 		settle();
-		assertEquals("Cakes", text(lList, R.id.TEXT_LIST_MAIN_HEADDING));
+		assertEquals("Cakes", Device.text(lList, R.id.TEXT_LIST_MAIN_HEADDING));
 		assertEquals(Arrays.asList("Carrot cake", "Lemon tart"), rows(lList));
 		assertEquals(View.GONE, lList.findViewById(R.id.editText_SEARCH_LIST_ITEM).getVisibility());
 		lList.onBackPressed();
 		settle();
-		assertEquals("Coffee Menu", text(lList, R.id.TEXT_LIST_MAIN_HEADDING));
+		assertEquals("Coffee Menu", Device.text(lList, R.id.TEXT_LIST_MAIN_HEADDING));
 		assertEquals(8, rows(lList).size());
 
 		// After the film the nested list is shown, and Back still leads to its parent.
-		assertEquals(null, tapVideo(lController, 3));
-		assertEquals("Cakes", text(lList, R.id.TEXT_LIST_MAIN_HEADDING));
+		tapVideo(lController, 3);
+		assertNull(shadowOf(lList).getNextStartedActivity());
+		assertEquals("Cakes", Device.text(lList, R.id.TEXT_LIST_MAIN_HEADDING));
 		assertEquals(2, rows(lList).size());
 		lList.findViewById(R.id.IMAGEVIEW_TOPTITLEBAR_BACK).performClick();
 		settle();
-		assertEquals("Coffee Menu", text(lList, R.id.TEXT_LIST_MAIN_HEADDING));
+		assertEquals("Coffee Menu", Device.text(lList, R.id.TEXT_LIST_MAIN_HEADDING));
 		assertEquals(8, rows(lList).size());
 		assertFalse(lList.isFinishing());
 		lList.onBackPressed();
@@ -260,8 +244,8 @@ public class ListrssTest {
 		assertEquals(0, mPrefs.getOrderCount());
 		assertEquals(View.GONE, lList.findViewById(R.id.LAYOUT_BUTTON_SHOW_ORDER).getVisibility());
 
-		Intent lShop = tap(lList, 0);
-		assertEquals(ShoppingActivity.class.getName(), lShop.getComponent().getClassName());
+		tap(lList, 0);
+		Intent lShop = Device.started(lList, ShoppingActivity.class);
 		assertEquals("Coffee beans", ((ShopStructure) lShop.getSerializableExtra("SHOPPING_DETAILS")).getPrdName());
 		assertEquals("S1", mPrefs.getShopId());
 		assertEquals("EUR", mPrefs.getCurrency());
@@ -275,17 +259,15 @@ public class ListrssTest {
 		lController.resume();
 		settle();
 		assertEquals(View.VISIBLE, lList.findViewById(R.id.LAYOUT_BUTTON_SHOW_ORDER).getVisibility());
-		assertEquals("1", text(lList, R.id.TEXT_SHOW_ORDER_COUNT_BAZ));
+		assertEquals("1", Device.text(lList, R.id.TEXT_SHOW_ORDER_COUNT_BAZ));
 		lList.findViewById(R.id.LAYOUT_BUTTON_SHOW_ORDER).performClick();
-		assertEquals(Finalorder.class.getName(), shadowOf(lList).getNextStartedActivity().getComponent().getClassName());
+		Device.started(lList, Finalorder.class);
 
 		// Home asks first while the cart holds items.
 		lList.findViewById(R.id.IMAGEVIEW_TOPTITLEBAR_HOME).performClick();
-		assertEquals(null, shadowOf(lList).getNextStartedActivity());
+		assertNull(shadowOf(lList).getNextStartedActivity());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Device.waitFor(() -> shadowOf(lList).peekNextStartedActivity() != null);
-		Intent lHome = shadowOf(lList).getNextStartedActivity();
-		assertEquals(Detail.class.getName(), lHome.getComponent().getClassName());
-		assertTrue((lHome.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+		Device.wentHome(lList);
 	}
 }

@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 
 import com.evrivex.Device;
@@ -46,7 +45,7 @@ public class MainPageTest {
 
 	@Test
 	public void ownCodeDecodesAtEveryQuarterTurnIsStoredAndOpensTheScreenOfItsFlag() {
-		Detail lHome = ZxingScanPageTest.home();
+		Detail lHome = Device.home();
 		// QAR0001..QAR0008 carry the eight view flags; QAR0009 is a business card.
 		Class<?>[] lScreens = { AboutCampaign.class, PlayAugmentedVideo.class, Listrss.class, PlayAugmentedVideo.class,
 				NoVideo.class, PlayAugmentedVideo.class, ListScrollViewActivity.class, PlayAugmentedVideo.class,
@@ -67,7 +66,7 @@ public class MainPageTest {
 
 	@Test
 	public void deactivatedCodeShowsItsToast() {
-		MainPage lPage = scan(ZxingScanPageTest.home(), "QAR000C", 0);
+		MainPage lPage = scan(Device.home(), "QAR000C", 0);
 		Device.waitFor(() -> lPage.isFinishing());
 		assertEquals(mApp.getString(R.string.TEXT_CAMPAIGN_DEACTIVATED), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(mApp).getNextStartedActivity());
@@ -75,7 +74,7 @@ public class MainPageTest {
 
 	@Test
 	public void recentListAtCapacityDropsItsOldest() {
-		Detail lHome = ZxingScanPageTest.home();
+		Detail lHome = Device.home();
 		List<String> lBefore = ZxingScanPageTest.fillRecent(mApp);
 		scan(lHome, "QAR0003", 0);
 		Device.waitFor(() -> imageOf(mApp, "QAR0003") != null);
@@ -88,14 +87,12 @@ public class MainPageTest {
 	public void withoutNetworkTheButtonOpensWirelessSettings() {
 		Device.setNetwork(false);
 		Detail lHome = Robolectric.buildActivity(Detail.class).setup().get();
-		MainPage lPage = Robolectric.buildActivity(MainPage.class, choose(lHome, 0)).setup().get();
-		lPage.findViewById(R.id.BUTTON_NONETWORK).performClick();
-		assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(mApp).getNextStartedActivity().getAction());
+		Device.offersWirelessSettings(Robolectric.buildActivity(MainPage.class, choose(lHome, 0)).setup().get());
 	}
 
 	@Test
 	public void idleScanClosesWithTheRestartToast() {
-		MainPage lPage = Robolectric.buildActivity(MainPage.class, choose(ZxingScanPageTest.home(), 0)).setup().get();
+		MainPage lPage = Robolectric.buildActivity(MainPage.class, choose(Device.home(), 0)).setup().get();
 		Camera lCamera = ReflectionHelpers.getField(lPage.findViewById(R.id.preview), "m_cCamera");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Constant.RESTART_APP_TIME));
 		assertEquals(mApp.getString(R.string.TEXT_RESTART_APP), ShadowToast.getTextOfLatestToast());

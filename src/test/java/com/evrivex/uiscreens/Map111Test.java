@@ -2,7 +2,6 @@ package com.evrivex.uiscreens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -18,8 +17,6 @@ import com.google.android.maps.MapView;
 import com.google.android.maps.Overlay;
 import com.torvenex.FixedMyLocationOverlay;
 import com.torvenex.MapItemizedOverlay;
-import com.utilities.PreferenceValue;
-import com.utilities.UpdateServer;
 
 import java.util.List;
 import java.util.Map;
@@ -46,14 +43,7 @@ public class Map111Test {
 	@Before
 	public void setUp() {
 		Device.setUp();
-		// What the app start (session, location) and the scan of QAR0001 save.
-		PreferenceValue lPrefs = new PreferenceValue(RuntimeEnvironment.getApplication());
-		lPrefs.saveSessionId("session-map");
-		lPrefs.saveCurrentLati(51.5085);
-		lPrefs.saveCurrentLongi(-0.0870);
-		lPrefs.saveCampId("QAR0001");
-		lPrefs.saveIsUsesTime(true);
-		lPrefs.saveUsesStartTime(UpdateServer.getCurrentDateTime());
+		Device.scanned("session-map", "QAR0001");
 		Intent lIntent = new Intent(RuntimeEnvironment.getApplication(), Map111.class)
 				.putExtra(Map111.MAP_LOCATION_SEARCH_KEY, "cafe")
 				.putExtra(Map111.MAP_LINK_KEY, "http://backend.example/staging/mobapi/places.php?");
@@ -77,8 +67,8 @@ public class Map111Test {
 	@Test
 	public void theMapShowsOnePinPerPlaceOfTheKeywordAndATapShowsThePlace() {
 		assertEquals(16, mView.getZoomLevel());
-		assertEquals(51508500, mView.getMapCenter().getLatitudeE6(), 1);
-		assertEquals(-87000, mView.getMapCenter().getLongitudeE6(), 1);
+		assertEquals(51507900, mView.getMapCenter().getLatitudeE6(), 1);
+		assertEquals(-87700, mView.getMapCenter().getLongitudeE6(), 1);
 		List<Overlay> lOverlays = mView.getOverlays();
 		assertTrue(lOverlays.get(0) instanceof FixedMyLocationOverlay);
 		// data/places.txt has two places for "cafe": Harbour Coffee and Quay Cafe.
@@ -90,9 +80,7 @@ public class Map111Test {
 	@Test
 	public void homeReportsTheUsageAndReturnsToTheHomeScreen() {
 		mMap.findViewById(R.id.IMAGEVIEW_TOPTITLEBAR_HOME).performClick();
-		Intent lNext = shadowOf(mMap).getNextStartedActivity();
-		assertEquals(Detail.class.getName(), lNext.getComponent().getClassName());
-		assertTrue((lNext.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+		Device.wentHome(mMap);
 		List<Map<String, String>> lUsage = CampaignServer.kept("usage");
 		assertEquals("session-map", lUsage.get(lUsage.size() - 1).get("app_sess_id"));
 		mMap.findViewById(R.id.IMAGEVIEW_TOPTITLEBAR_BACK).performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.provider.Settings;
 import android.widget.VideoView;
 
 import com.evrivex.Device;
@@ -49,7 +48,7 @@ public class PlayAugmentedVideoTest {
 	/** The screen has finished and opened pNext. */
 	private static void opened(Activity pScreen, Class<?> pNext) {
 		assertTrue(pScreen.isFinishing());
-		assertEquals(pNext.getName(), shadowOf(pScreen).getNextStartedActivity().getComponent().getClassName());
+		Device.started(pScreen, pNext);
 	}
 
 	@Test
@@ -85,8 +84,6 @@ public class PlayAugmentedVideoTest {
 	@Test
 	public void withoutNetworkTheScreenOffersTheWirelessSettings() {
 		Device.setNetwork(false);
-		PlayAugmentedVideo lScreen = scanned("product", "video_desc", VIDEO + "clip.mp4");
-		lScreen.findViewById(R.id.BUTTON_NONETWORK).performClick();
-		assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(lScreen).getNextStartedActivity().getAction());
+		Device.offersWirelessSettings(scanned("product", "video_desc", VIDEO + "clip.mp4"));
 	}
 }

@@ -82,17 +82,14 @@ public class RecentTest {
 	 * session), taps pButton and opens the screen that the tap starts.
 	 */
 	static <T extends Activity> T open(int pButton, Class<T> pScreen) {
-		Detail lHome = Robolectric.buildActivity(Detail.class).setup().get();
-		Device.waitFor(() -> lHome.findViewById(R.id.TEXTVIEW_UPDATE_COUNT).getVisibility() == View.VISIBLE);
+		Detail lHome = Device.home();
 		lHome.findViewById(pButton).performClick();
 		return next(lHome, pScreen);
 	}
 
 	/** The screen pFrom started, which must be pScreen, opened with the intent it was given. */
 	static <T extends Activity> T next(Activity pFrom, Class<T> pScreen) {
-		Intent lIntent = shadowOf(pFrom).getNextStartedActivity();
-		assertEquals(pScreen.getName(), lIntent.getComponent().getClassName());
-		return Robolectric.buildActivity(pScreen, lIntent).setup().get();
+		return Robolectric.buildActivity(pScreen, Device.started(pFrom, pScreen)).setup().get();
 	}
 
 	static ListView list(Activity pScreen) {
@@ -166,9 +163,7 @@ public class RecentTest {
 		assertEquals(PAGE, shadowOf(lPage).getLastLoadedUrl());
 
 		list(lRecent).performItemClick(null, 0, 0);
-		Intent lIntent = shadowOf(lRecent).getNextStartedActivity();
-		assertEquals(AboutCampaign.class.getName(), lIntent.getComponent().getClassName());
-		assertEquals("yes", lIntent.getStringExtra("CONTACT_ME"));
+		assertEquals("yes", Device.started(lRecent, AboutCampaign.class).getStringExtra("CONTACT_ME"));
 		PreferenceValue lPrefs = new PreferenceValue(lRecent);
 		assertEquals("QAR000D", lPrefs.getCampId());
 		assertEquals("Autumn Blend", lPrefs.getCampName());
@@ -231,19 +226,22 @@ public class RecentTest {
 	}
 
 	@Test
-	public void afterAnOrderTheListIsRefreshedFromTheServerFirst() {
+	public void afterAnOrderTheListIsRefreshedFromTheServerFirstAndAtCapacityDropsItsOldest() {
 		PreferenceValue lPrefs = new PreferenceValue(RuntimeEnvironment.getApplication());
 		lPrefs.saveSessionId("s-recent-order");
 		Table_Order_Handler lOrders = new Table_Order_Handler(RuntimeEnvironment.getApplication());
 		lOrders.openDatabaseConnection();
 		lOrders.doAddOrder("QAR000B", "1", "Flat white", 3.5f, "5550100");
 		lOrders.closeDatabase();
+		List<String> lBefore = ZxingScanPageTest.fillRecent(RuntimeEnvironment.getApplication());
 
 		// As Finalorder opens it once the order is sent.
 		Intent lIntent = new Intent(RuntimeEnvironment.getApplication(), Recent.class).putExtra("ISSERVERUPDATE", true)
 				.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		Recent lRecent = Robolectric.buildActivity(Recent.class, lIntent).setup().get();
-		Device.waitFor(() -> names(lRecent).equals(Arrays.asList("Autumn Blend")));
+		Device.waitFor(() -> names(lRecent).indexOf("Autumn Blend") == 0);
+		assertEquals(lBefore.subList(0, lBefore.size() - 1),
+				ZxingScanPageTest.recentCodes(lRecent).subList(1, lBefore.size()));
 		assertEquals(1, lPrefs.getRecentUpdateCount());
 		lOrders.openDatabaseConnection();
 		assertEquals(0, lOrders.doGetAllOrders().getCount());

@@ -6,20 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.database.DatabaseMacro;
 import com.database.Table_Order_Handler;
 import com.evrivex.Device;
 import com.evrivex.R;
-import com.garsaRa.Post;
-import com.norbevik.XML_list_Perser;
 import com.utilities.PreferenceValue;
 
 import java.util.TimeZone;
@@ -37,11 +31,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingActivityTest {
 
+	private Listrss mList;
+
 	@Before
 	public void setUp() {
 		Device.setUp();
 		// The shop campaign's hours are 9:00 am to 11:00 pm.
 		Device.setLocalHour(12);
+		mList = shopList();
 	}
 
 	@After
@@ -50,44 +47,25 @@ public class ShoppingActivityTest {
 	}
 
 	/**
-	 * What Listrss does on a tap on item pItem of the shop campaign QAR000B (item 0: size range, offer, multiple
-	 * choice extras; item 1: two variants, offer, single choice extras): the list feed parsed by the app's parser,
-	 * the shop's preferences saved, and the shop screen started with the item's ShopStructure.
+	 * The list of the shop campaign QAR000B as a scan of it opens it (item 0: size range, offer, multiple choice
+	 * extras; item 1: two variants, offer, single choice extras).
 	 */
-	static ActivityController<ShoppingActivity> shop(int pItem) {
-		Context lApp = RuntimeEnvironment.getApplication();
-		PreferenceValue lPrefs = new PreferenceValue(lApp);
-		lPrefs.saveSessionId("0f1e2d3c-4b5a-6978-8796-a5b4c3d2e1f0");
-		lPrefs.saveCampId("QAR000B");
+	static Listrss shopList() {
+		PreferenceValue lPrefs = Device.scanned("0f1e2d3c-4b5a-6978-8796-a5b4c3d2e1f0", "QAR000B");
 		lPrefs.saveCampName("Harbour Shop");
-		Post lPost = new XML_list_Perser(lApp).doXMLParsing("http://backend.example/staging/mobapi/feeds/l_shop.xml"
-				+ "?app_sess_id=" + lPrefs.getSessionId() + "&os_type=android&campid=QAR000B&lat=0.0&long=0.0", 102, null)
-				.getM_cItemLists().get(pItem);
-		if (!lPost.getShopId().equals(lPrefs.getShopId())) {
-			Table_Order_Handler lOrders = new Table_Order_Handler(lApp);
-			lOrders.openDatabaseConnection();
-			lOrders.doDeleteAllOrders();
-			lOrders.closeDatabase();
-			lPrefs.saveShopId(lPost.getShopId());
-			lPrefs.saveOrderCount(0);
-			lPrefs.saveOrderCartCount(lPost.getShopCartCount());
-			lPrefs.saveOrderMinPrice(lPost.getShopMinOrderPrice());
-			lPrefs.saveShopOrderLink(lPost.getShopOrderLink());
-		}
-		lPrefs.saveCurrency(lPost.getShopcurrency());
-		lPrefs.savestime(lPost.getStartdate());
-		lPrefs.saveetime(lPost.getEnddate());
-		return Robolectric.buildActivity(ShoppingActivity.class,
-				new Intent(lApp, ShoppingActivity.class).putExtra("SHOPPING_DETAILS", lPost.getShopStructure())).setup();
+		lPrefs.saveListRssLink("http://backend.example/staging/mobapi/feeds/l_shop.xml");
+		return ListrssTest.open().get();
+	}
+
+	/** The shop screen that a tap on item pItem of the list opens. */
+	static ActivityController<ShoppingActivity> shop(Listrss pList, int pItem) {
+		ListrssTest.tap(pList, pItem);
+		return Robolectric.buildActivity(ShoppingActivity.class, Device.started(pList, ShoppingActivity.class)).setup();
 	}
 
 	static void select(ShoppingActivity pShop, int pSpinner, int pPosition) {
 		((Spinner) pShop.findViewById(pSpinner)).setSelection(pPosition);
 		Device.waitFor(() -> true);
-	}
-
-	static String text(ShoppingActivity pShop, int pId) {
-		return ((TextView) pShop.findViewById(pId)).getText().toString();
 	}
 
 	/** Add to cart, then Yes in the dialog that asks. */
@@ -112,7 +90,7 @@ public class ShoppingActivityTest {
 
 	@Test
 	public void sizeQuantityOfferAndExtrasGiveTheTotalThatLandsInTheCart() {
-		ShoppingActivity lShop = shop(0).get();
+		ShoppingActivity lShop = shop(mList, 0).get();
 		select(lShop, R.id.SPINNER_SHOP_SIZE, 2);
 		select(lShop, R.id.SPINNER_SHOP_QUANTITY, 1);
 		lShop.findViewById(R.id.SPINNER_SHOP_EXTRA_ITEM_1).performClick();
@@ -122,8 +100,8 @@ public class ShoppingActivityTest {
 		lExtras.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Device.waitFor(() -> true);
 		// 4.50 a kg x 1.5 kg x 2 bags = 13.50, less 10 % = 12.15, plus extras 0.50 + 2.00
-		assertEquals("€ 14.65", text(lShop, R.id.TEXTVIEW_SHOP_TOTAL_COST));
-		assertEquals("1.35", text(lShop, R.id.TEXTVIEW_SHOP_DISCOUNT_PRICE));
+		assertEquals("€ 14.65", Device.text(lShop, R.id.TEXTVIEW_SHOP_TOTAL_COST));
+		assertEquals("1.35", Device.text(lShop, R.id.TEXTVIEW_SHOP_DISCOUNT_PRICE));
 		addToCart(lShop);
 
 		assertTrue(lShop.isFinishing());
@@ -137,16 +115,16 @@ public class ShoppingActivityTest {
 
 	@Test
 	public void eachVariantHasItsOwnPriceOfferAndSingleChoiceExtras() {
-		ShoppingActivity lShop = shop(1).get();
+		ShoppingActivity lShop = shop(mList, 1).get();
 		select(lShop, R.id.SPINNER_SHOP_QUANTITY, 2);
 		select(lShop, R.id.SPINNER_SHOP_EXTRA_ITEM_2, 1);
 		// small: 3 x 2.00 less 5 %, plus oat milk 0.40
-		assertEquals("€ 6.1", text(lShop, R.id.TEXTVIEW_SHOP_TOTAL_COST));
+		assertEquals("€ 6.1", Device.text(lShop, R.id.TEXTVIEW_SHOP_TOTAL_COST));
 		select(lShop, R.id.SPINNER_SHOP_SIZE, 1);
 		select(lShop, R.id.SPINNER_SHOP_QUANTITY, 1);
 		assertEquals(View.GONE, lShop.findViewById(R.id.LAYOUT_SHOP_OFFER_PANNEL).getVisibility());
 		select(lShop, R.id.SPINNER_SHOP_EXTRA_ITEM_2, 1);
-		assertEquals("€ 6.6", text(lShop, R.id.TEXTVIEW_SHOP_TOTAL_COST));
+		assertEquals("€ 6.6", Device.text(lShop, R.id.TEXTVIEW_SHOP_TOTAL_COST));
 		addToCart(lShop);
 
 		Cursor lRows = orders();
@@ -157,7 +135,7 @@ public class ShoppingActivityTest {
 	@Test
 	public void outsideTheOpeningHoursNothingIsAdded() {
 		Device.setLocalHour(7);
-		ShoppingActivity lShop = shop(1).get();
+		ShoppingActivity lShop = shop(mList, 1).get();
 		lShop.findViewById(R.id.BUTTON_SHOP_ADDCART).performClick();
 
 		assertEquals("We are available from 9:00:am to 11:00:pm",
@@ -168,8 +146,8 @@ public class ShoppingActivityTest {
 
 	@Test
 	public void theBigPictureCancelAndHomeWithAFilledCart() {
-		addToCart(shop(1).get());
-		ShoppingActivity lShop = shop(1).get();
+		addToCart(shop(mList, 1).get());
+		ShoppingActivity lShop = shop(mList, 1).get();
 		lShop.findViewById(R.id.IMAGEVIEW_SHOP_ITEM_MAINPIC).performClick();
 		assertEquals(View.VISIBLE, lShop.findViewById(R.id.LAYOUT_SHOP_ITEM_MAINPIC_BIG).getVisibility());
 		assertEquals(View.GONE, lShop.findViewById(R.id.LAYOUT_SHOP_SHOP_DETAILS).getVisibility());
@@ -182,9 +160,7 @@ public class ShoppingActivityTest {
 		assertEquals("Your current cart will be empty. Do you want to proceed?", shadowOf(lAsk).getMessage().toString());
 		lAsk.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Device.waitFor(() -> true);
-		Intent lHome = shadowOf(lShop).getNextStartedActivity();
-		assertEquals(Detail.class.getName(), lHome.getComponent().getClassName());
-		assertTrue((lHome.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+		Device.wentHome(lShop);
 
 		lShop.findViewById(R.id.BUTTON_SHOP_CANCEL).performClick();
 		assertTrue(lShop.isFinishing());
@@ -193,12 +169,11 @@ public class ShoppingActivityTest {
 	@Test
 	public void offlineTheFormWaitsForTheNetwork() {
 		Device.setNetwork(false);
-		ActivityController<ShoppingActivity> lShop = shop(0);
-		lShop.get().findViewById(R.id.BUTTON_NONETWORK).performClick();
-		assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(lShop.get()).getNextStartedActivity().getAction());
+		ActivityController<ShoppingActivity> lShop = shop(mList, 0);
+		Device.offersWirelessSettings(lShop.get());
 
 		Device.setNetwork(true);
 		lShop.pause().resume();
-		assertEquals("Coffee beans", text(lShop.get(), R.id.TEXTVIEW_SHOP_ITEM_NAME));
+		assertEquals("Coffee beans", Device.text(lShop.get(), R.id.TEXTVIEW_SHOP_ITEM_NAME));
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.provider.Settings;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
@@ -74,14 +73,8 @@ public class WebScreensTest {
 
 	@Test
 	public void homeReportsTheCampaignsUsageTimeOnce() {
-		// what the app start and a scan of QAR0005 save
-		mPrefs.saveSessionId("session-usage");
-		mPrefs.saveCurrentLati(51.5079);
-		mPrefs.saveCurrentLongi(-0.0877);
-		mPrefs.saveCampId("QAR0005");
+		Device.scanned("session-usage", "QAR0005").saveUsesStartTime("03-07-2013 14:05:09");
 		mPrefs.saveViewAction(WEB + "page.html");
-		mPrefs.saveIsUsesTime(true);
-		mPrefs.saveUsesStartTime("03-07-2013 14:05:09");
 		NoVideo lScreen = Robolectric.buildActivity(NoVideo.class).setup().get();
 		int lBefore = CampaignServer.kept("usage").size();
 		for (int i = 0; i < 2; i++) {
@@ -100,9 +93,7 @@ public class WebScreensTest {
 	public void withoutNetworkEachScreenOffersTheWirelessSettings() {
 		Device.setNetwork(false);
 		for (Class<? extends Activity> lClass : List.of(NoVideo.class, Twitter.class, Facebook.class)) {
-			Activity lScreen = Robolectric.buildActivity(lClass).setup().get();
-			lScreen.findViewById(R.id.BUTTON_NONETWORK).performClick();
-			assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(lScreen).getNextStartedActivity().getAction());
+			Device.offersWirelessSettings(Robolectric.buildActivity(lClass).setup().get());
 		}
 	}
 }

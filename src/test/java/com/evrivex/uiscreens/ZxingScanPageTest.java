@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -35,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -48,7 +46,7 @@ public class ZxingScanPageTest {
 	@Before
 	public void setUp() {
 		Device.setUp();
-		mHome = home();
+		mHome = Device.home();
 	}
 
 	@Test
@@ -80,10 +78,7 @@ public class ZxingScanPageTest {
 	@Test
 	public void linkThatIsNoCampaignOpensOfferAndOtherTextOnlyCloses() throws Exception {
 		String lLink = "http://www.host-check.example/offer.html";
-		scan(lLink);
-		Intent lOffer = shadowOf(mApp).getNextStartedActivity();
-		assertEquals(Offer.class.getName(), lOffer.getComponent().getClassName());
-		assertEquals(lLink, lOffer.getStringExtra(Constant.OFFER_PAGE_LINK));
+		assertEquals(lLink, Device.started(scan(lLink), Offer.class).getStringExtra(Constant.OFFER_PAGE_LINK));
 		ZxingScanPage lPage = scan("HELLO");
 		assertTrue(lPage.isFinishing());
 		assertNull(shadowOf(mApp).getNextStartedActivity());
@@ -115,19 +110,11 @@ public class ZxingScanPageTest {
 		return lPage;
 	}
 
-	/** The home screen as the launcher starts it, once its refresh is over. */
-	static Detail home() {
-		Detail lHome = Robolectric.buildActivity(Detail.class).setup().get();
-		Dialog lLoading = ShadowDialog.getLatestDialog();
-		Device.waitFor(() -> !lLoading.isShowing());
-		return lHome;
-	}
-
 	/** Taps the home screen's scan button and pItem of its choice (0 own code, 1 QR code): the scanner's intent. */
 	static Intent choose(Detail pHome, int pItem) {
 		pHome.findViewById(R.id.IMAGEVIEW_SCAN).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(pItem);
-		return shadowOf(pHome).getNextStartedActivity();
+		return Device.started(pHome, pItem == 0 ? MainPage.class : ZxingScanPage.class);
 	}
 
 	/** The local image of the code's stored recent row or business card, or null when neither is stored. */
