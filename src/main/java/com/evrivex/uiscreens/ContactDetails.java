@@ -220,6 +220,13 @@ public class ContactDetails extends Activity implements AdapterView.OnItemClickL
 				.get(lObAdapterContextMenuInfo.position);
 		switch (item.getItemId()) {
 		case R.id.SHARE_CONTACT:
+			// The panel shows the code of the card pressed, as Recent and Favourite do.
+			m_cObjContactInfo_Handler.openDatabaseConnection();
+			m_cObjCursor = m_cObjContactInfo_Handler.doGetEestaCodeByName(lEestacode);
+			new PreferenceValue(this).saveCampImageQR(m_cObjCursor.getString(m_cObjCursor
+					.getColumnIndex(DatabaseMacro.COLUMN_BCARD_QR_CODE_IMAGE_KEY)));
+			m_cObjCursor.close();
+			m_cObjContactInfo_Handler.closeDatabase();
 			shareCodeWithFriend();
 			break;
 		case R.id.DELETE_CONTACT:

@@ -2,6 +2,7 @@ package com.evrivex.uiscreens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -122,6 +123,18 @@ public class CommentTest {
 		Device.waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals(lScreen.getString(R.string.TEXT_HOME_ERROR_IN_NETWORK), ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, lScreen.findViewById(R.id.LAYOUT_COMMENT_PANNEL).getVisibility());
+	}
+
+	@Test
+	public void homeReportsTheUsageAndReturnsToTheHomeScreenAndBackCloses() {
+		scanned("QAR0001");
+		Comment lScreen = open();
+		lScreen.findViewById(R.id.IMAGEVIEW_TOPTITLEBAR_HOME).performClick();
+		Device.wentHome(lScreen);
+		List<Map<String, String>> lUsage = CampaignServer.kept("usage");
+		assertEquals("session-comments", lUsage.get(lUsage.size() - 1).get("app_sess_id"));
+		lScreen.findViewById(R.id.IMAGEVIEW_TOPTITLEBAR_BACK).performClick();
+		assertTrue(lScreen.isFinishing());
 	}
 
 	@Test

@@ -69,10 +69,12 @@ public class ContactDetailsTest {
 	}
 
 	@Test
-	public void deleteRemovesTheCardAndItsPhoto() throws IOException {
+	public void showsTheCodeAndDeleteRemovesTheCardAndItsPhoto() throws IOException {
 		File lKept = card("QAR0009", "Ada Brewer", "novideo_desc");
 		File lGone = card("QAR0019", "Ben Baker", "video_desc");
 		ContactDetails lCards = open(R.id.IMAGEVIEW_CONTACT, ContactDetails.class);
+		pick(lCards, 0, "Share");
+		RecentTest.showsTheCode(lCards);
 
 		pick(lCards, 0, "Delete");
 		assertEquals(Arrays.asList("Ada Brewer"), names(lCards));

@@ -73,6 +73,16 @@ public class FinalorderTest {
 		return lDialog;
 	}
 
+	/** A tap on the details dialog's time and pHour:pMinute set in the picker: the details dialog that comes back. */
+	private static AlertDialog chooseTime(AlertDialog pDetails, int pHour, int pMinute) {
+		pDetails.findViewById(R.id.TEXTVIEW_TIME).performClick();
+		TimePickerDialog lPicker = (TimePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
+		lPicker.updateTime(pHour, pMinute);
+		lPicker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Device.waitFor(() -> true);
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
 	/** Submit in the details dialog, then Yes when asked to proceed. */
 	private static void send(AlertDialog pDetails) {
 		pDetails.findViewById(R.id.button_DIALOG_CONFIRM_FINAL_ORDER).performClick();
@@ -84,14 +94,9 @@ public class FinalorderTest {
 		addCups(2);
 		Finalorder lCart = Robolectric.buildActivity(Finalorder.class).setup().get();
 		assertEquals("€ 6.0", total(lCart));
-		AlertDialog lDetails = confirm(lCart, "5550123456");
-		lDetails.findViewById(R.id.TEXTVIEW_TIME).performClick();
-		TimePickerDialog lPicker = (TimePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
-		lPicker.updateTime(14, 30);
-		lPicker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Device.waitFor(() -> true);
+		AlertDialog lDetails = chooseTime(confirm(lCart, "5550123456"), 14, 30);
 		int lKept = CampaignServer.kept("order").size();
-		send(ShadowAlertDialog.getLatestAlertDialog());
+		send(lDetails);
 		Device.waitFor(() -> shadowOf(lCart).peekNextStartedActivity() != null);
 
 		Map<String, String> lOrder = CampaignServer.kept("order").get(lKept);
@@ -125,6 +130,17 @@ public class FinalorderTest {
 		assertEquals(lCart.getString(R.string.TEXT_ERROR_ENTER_PH_NO), ShadowToast.getTextOfLatestToast());
 		assertSame(lDetails, ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals(2, ShoppingActivityTest.orders().getCount());
+	}
+
+	@Test
+	public void aDeliveryTimeAfterClosingIsRefused() {
+		addCups(2);
+		Finalorder lCart = Robolectric.buildActivity(Finalorder.class).setup().get();
+		AlertDialog lDetails = chooseTime(confirm(lCart, "5550123456"), 23, 30);
+		lDetails.findViewById(R.id.button_DIALOG_CONFIRM_FINAL_ORDER).performClick();
+		assertEquals("Sorry We are not available at selected time.Please choose a time from 9:00:am to 11:00:pm",
+				ShadowToast.getTextOfLatestToast());
+		assertSame(lDetails, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test

@@ -12,8 +12,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -232,6 +234,34 @@ public class ListrssTest {
 		assertFalse(lList.isFinishing());
 		lList.onBackPressed();
 		assertTrue(lList.isFinishing());
+	}
+
+	@Test
+	public void leavingTheListClearsTheImageCacheUnlessSaveImageIsSet() {
+		scanned("QAR0003", MAIN);
+		File lCache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "images");
+		for (boolean lSaveImage : new boolean[] { true, false }) {
+			PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+					.putBoolean("SaveImage", lSaveImage).commit();
+			Listrss lList = open().get();
+			Device.waitFor(() -> lCache.list().length == 2 && imagesShown(lList));
+			lList.onBackPressed();
+			assertTrue(lList.isFinishing());
+			assertEquals(lSaveImage ? 2 : 0, lCache.list().length);
+		}
+	}
+
+	/** The banner and the rows on screen show their images (the banner and the item image). */
+	private static boolean imagesShown(Listrss pList) {
+		ListView lView = (ListView) pList.findViewById(R.id.listView1);
+		boolean lShown = lView.getChildCount() > 0 && loaded(pList.findViewById(R.id.img));
+		for (int i = 0; i < lView.getChildCount(); i++)
+			lShown &= loaded(lView.getChildAt(i).findViewById(R.id.thumb));
+		return lShown;
+	}
+
+	private static boolean loaded(View pImage) {
+		return shadowOf(((ImageView) pImage).getDrawable()).getCreatedFromResId() == -1;
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -126,6 +127,16 @@ public class RecentTest {
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(lItem);
 	}
 
+	/** The code's panel shows the image of the code from the server, in place of the loading image, until Back. */
+	static void showsTheCode(Activity pScreen) {
+		assertEquals(View.VISIBLE, pScreen.findViewById(R.id.LAYOUT_SHARE_CODE).getVisibility());
+		ImageView lCode = (ImageView) pScreen.findViewById(R.id.IMAGEVIEW_SHARE_CODE);
+		Device.waitFor(() -> shadowOf(lCode.getDrawable()).getCreatedFromResId() == -1);
+		pScreen.onBackPressed();
+		assertEquals(View.GONE, pScreen.findViewById(R.id.LAYOUT_SHARE_CODE).getVisibility());
+		assertFalse(pScreen.isFinishing());
+	}
+
 	private static int visibility(Activity pScreen, int pRow, int pMark) {
 		return row(pScreen, pRow).findViewById(pMark).getVisibility();
 	}
@@ -175,13 +186,15 @@ public class RecentTest {
 	}
 
 	@Test
-	public void addToFavouritesCopiesTheRowOnce() throws IOException {
+	public void addToFavouritesCopiesTheRowOnceAndShareShowsTheCode() throws IOException {
 		scanned("QAR0001", "Harbour Coffee", "product", "novideo_desc", PAGE);
 		scanned("QAR000B", "Harbour Shop", "order", "novideo_list", PAGE);
 		Recent lRecent = open(R.id.IMAGEVIEW_RECENT, Recent.class);
 		// A shop campaign cannot be kept or shown.
 		assertFalse(menu(lRecent, 1).contains("Add to favourites"));
 		assertFalse(menu(lRecent, 1).contains("Share"));
+		pick(lRecent, 2, "Share");
+		showsTheCode(lRecent);
 
 		pick(lRecent, 2, "Add to favourites");
 		pick(lRecent, 2, "Add to favourites");
