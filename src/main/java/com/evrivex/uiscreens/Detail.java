@@ -43,6 +43,7 @@ import com.database.Table_Recent_Info_Handler;
 import com.google.android.gcm.GCMRegistrar;
 import com.norbevik.JsonParser;
 import com.lanrozo.AlertDialogManager;
+import com.lanrozo.CommonUtilities;
 import com.lanrozo.ServerUtilities;
 import com.lanrozo.WakeLocker;
 import com.evrivex.R;
@@ -734,7 +735,7 @@ public class Detail extends Activity implements View.OnClickListener{
         final String regId = GCMRegistrar.getRegistrationId(this);
         if (regId.equals("")) {
          // Automatically registers application on startup.
-        GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
+        GCMRegistrar.register(this, CommonUtilities.SENDER_ID);
         } else {
         	// Device is already registered on GCM, check server.
         if (GCMRegistrar.isRegisteredOnServer(this)) {
