@@ -22,6 +22,8 @@
  *   QAR000D  pushed to every session by the recent refresh, animated page temp2, offer state yes
  *   QAR000E  novideo_desc, animated page temp3
  *   QAR000F  novideo_desc, animated page temp4 with looping audio (video/loop.wav)
+ *   QAR000G  business, novideo_list; its card's photo link gives a web page
+ *   QAR000H  business, novideo_desc, without a card (businesscard.php: 404)
  *   Any other code or QR text: no campaign (404, empty body).
  */
 package campaignserver;
@@ -146,7 +148,7 @@ public class CampaignServer {
 			send(pExchange, "text/plain", "1");
 		} else if (lName.equals("campaign.php") && lKnown) {
 			send(pExchange, "{\"UIDResult\":[" + (active(lData, lCode) ? campaign(lData, lCode) : "{\"result\":\"0\"}") + "]}");
-		} else if (lName.equals("businesscard.php") && lKnown) {
+		} else if (lName.equals("businesscard.php") && lData.getProperty(lCode + ".name") != null) {
 			Map<String, String> lCard = new LinkedHashMap<String, String>();
 			for (String lKey : CARD_KEYS)
 				lCard.put(lKey, value(lData, lCode, lKey));

@@ -155,10 +155,12 @@ public class DownloadManager {
 			InputStream lObjInputStream = OpenHttpConnection(pUrl);
 			if(lObjInputStream!=null){
 				
-				// decodeStream returns null for data it cannot decode, and the compress calls
-				// below then throw NullPointerException, which the IOException catch does not
-				// handle.
+				// decodeStream returns null for data it cannot decode; that fails like a
+				// connection error, with nothing written.
 				lObjBitmap = BitmapFactory.decodeStream(lObjInputStream);
+				if (lObjBitmap == null) {
+					throw new IOException("Not an image");
+				}
 				
 				File lObjFile = new File(lFilePath);
 

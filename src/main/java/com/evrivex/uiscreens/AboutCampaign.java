@@ -617,20 +617,22 @@ public class AboutCampaign extends Activity implements OnClickListener {
 				.findViewById(R.id.BUTTON_SAVE_TO_CONTACTBOOK);
 		saveContact.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				// Contacts are written on a separate thread, and the success toast shows at once,
-				// before the write finishes. A failed batch tries to show its own toast from that
-				// thread.
+				// Contacts are written on a separate thread; once the write is over, the UI thread
+				// tells whether it was saved or failed.
 				new Thread() {
 					@Override
 					public void run() {
-						saveContacts();
-
+						final boolean lSaved = saveContacts();
+						runOnUiThread(new Runnable() {
+							public void run() {
+								Toast.makeText(mContext, lSaved ? "Contact Saved" : getString(R.string.TEXT_CARD_SAVE_FAIL),
+										lSaved ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
+							}
+						});
 					}
 				}.start();
 				lDialog.dismiss();
 				hideDialog();
-				Toast.makeText(mContext, "Contact Saved", Toast.LENGTH_SHORT)
-						.show();
 			}
 		});
 
@@ -1209,8 +1211,8 @@ public class AboutCampaign extends Activity implements OnClickListener {
 
 	}
 
-	/** API to save contact information into phone contact list */
-	private void saveContacts() {
+	/** API to save contact information into phone contact list; false when the batch failed */
+	private boolean saveContacts() {
 
 		ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
 
@@ -1302,13 +1304,10 @@ public class AboutCampaign extends Activity implements OnClickListener {
 		try {
 			getContentResolver().applyBatch(
 					ContactsContract.AUTHORITY, ops);
-
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(this,
-					getString(R.string.TEXT_CARD_SAVE_FAIL),
-					Toast.LENGTH_LONG).show();
-
+			return false;
 		}
 
 	}

@@ -156,7 +156,7 @@ public class Comment extends Activity implements View.OnClickListener {
 		} catch (JSONException e) {
 			Log.e("log_tag", "Error parsing data " + e.toString());
 			// Runs on the background thread; a parse failure cancels the task, so onCancelled runs
-			// instead of onPostExecute, the progress dialog stays open and the list is not
+			// instead of onPostExecute: the progress dialog is closed and the list is not
 			// refreshed.
 			mLoadingListAsync.cancel(true);
 		}
@@ -412,6 +412,7 @@ public class Comment extends Activity implements View.OnClickListener {
 		protected void onCancelled() {
 			super.onCancelled();
 			Log.e("log_tag", "Error parsing data ");
+			hideDialog();
 
 		}
 	}

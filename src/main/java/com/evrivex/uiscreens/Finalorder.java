@@ -351,10 +351,10 @@ public class Finalorder extends Activity implements OnClickListener{
 					// An empty time skips every opening-hours check, and the order is accepted
 					// with no time.
 					if (mTime.length()>0){
-						ordertime();							
 						// The hour checks run only when both opening and closing times are stored.
 						// All values are minutes since midnight.
 						if (mPreferenceValue.getstime() != null && mPreferenceValue.getetime() != null){
+							ordertime();
 
 							// Rejects orders placed before opening time.
 							if(currenttime < serverStartTime()){
@@ -609,7 +609,7 @@ public class Finalorder extends Activity implements OnClickListener{
 		protected void onCancelled() {
 			super.onCancelled();
 			hideDialog();
-			if (!OrderStatus)
+			if (isNetworkAvailable)
 				Toast.makeText(getApplicationContext(),
 						getString(R.string.TEXT_REQUEST_FAILED),
 						Toast.LENGTH_LONG).show();
@@ -650,11 +650,6 @@ public class Finalorder extends Activity implements OnClickListener{
 
 		String ShopId = mPreferenceValue.getShopId();
 
-		// Adds a "Total :" line to the shared buffer; a second post without rebuilding the buffer
-		// would add it again.
-		m_cObjBuffer.append("\n");
-		m_cObjBuffer.append("\nTotal : "+ String.valueOf(mTotalPrice));
-
 		String lLink = null;
 		// A stored link for the shop takes precedence over the built-in order URL.
 		if(mPreferenceValue.getShopOrderLink() != null){
@@ -669,7 +664,7 @@ public class Finalorder extends Activity implements OnClickListener{
 				SessionId,
 				CmpId,
 				generateOrderId(),
-				m_cObjBuffer.toString(),
+				m_cObjBuffer + "\n\nTotal : "+ String.valueOf(mTotalPrice),
 				mUserPhNo,
 				ShopId,
 				String.valueOf(mTotalPrice),

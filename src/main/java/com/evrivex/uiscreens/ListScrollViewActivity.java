@@ -430,6 +430,7 @@ public class ListScrollViewActivity extends Activity implements View.OnClickList
 				lUpdateServer.doUpdateUsestime(ListScrollViewActivity.this);
 				Intent lIntent = new Intent(ListScrollViewActivity.this,
 						Detail.class);
+				lIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(lIntent);
 				}
 
@@ -521,6 +522,7 @@ public class ListScrollViewActivity extends Activity implements View.OnClickList
 									.doUpdateUsestime(ListScrollViewActivity.this);
 							Intent lIntent = new Intent(
 									ListScrollViewActivity.this, Detail.class);
+							lIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							startActivity(lIntent);
 						}else {
 

@@ -959,9 +959,13 @@ public class Listrss extends Activity implements OnClickListener {
 			// The search posts the session id, the campaign code and the typed key. The parsed
 			// result then replaces the current list structure and posts.
 			InputStream lInputStream = DownloadManager.doServerSearchPost(m_cSessionId, m_cEestacode,mMainSearchKey);
-			/**Parsing for server search */
-			m_cList_Structure = new XML_list_Perser(Listrss.this).doXMLParsing(null, 103, lInputStream);
-			m_cObjPostList = m_cList_Structure.getM_cItemLists();
+			try {
+				/**Parsing for server search */
+				m_cList_Structure = new XML_list_Perser(Listrss.this).doXMLParsing(null, 103, lInputStream);
+				m_cObjPostList = m_cList_Structure.getM_cItemLists();
+			} catch (Exception pExc) {
+				isError = true;
+			}
 			return null;
 		}
 		@Override
@@ -969,8 +973,7 @@ public class Listrss extends Activity implements OnClickListener {
 			super.onPostExecute(result);
 			hideDialog();
 			mObjPreferenceValue.saveBannerImage(BannerImage);
-			// isError is never set during a search, so this branch relies on a flag left over from
-			// the last list load or reset by initView().
+			// isError is set by a failed search (no answer, or no list in it).
 			if (isError == false) {
 			  m_cObjHandler.sendEmptyMessage(MESSAGE_LOAD_LIST);
 			} else {

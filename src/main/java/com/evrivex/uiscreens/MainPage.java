@@ -402,8 +402,9 @@ public class MainPage extends Activity implements EestaCodeListener{
 	 
 	 
 	 /**
-	  * Business campaigns with the no-video description flag open BusinessCard. Every other case
-	  * goes through doDisplayVideo.
+	  * Business campaigns with the no-video description flag open BusinessCard, those with the
+	  * video description flag go through doDisplayVideo, and any other flag of theirs just closes
+	  * the screen. Every other type goes through doDisplayVideo.
 	  */
 	 public void checkChampType()
 	    {	
@@ -417,6 +418,8 @@ public class MainPage extends Activity implements EestaCodeListener{
 	    			finish();
 	    			Intent lObjIntent = new Intent(this,BusinessCard.class);
 	    			startActivity(lObjIntent);
+	    		}else{
+	    			finish();
 	    		}
 	    	}else {
 	    		doDisplayVideo();

@@ -563,6 +563,7 @@ public class Recent extends Activity implements AdapterView.OnItemClickListener,
         protected void onCancelled() {
             super.onCancelled();
             hideDialog();
+            initView();
 
             if (lObjScanedInfo_Handler != null) {
                 lObjScanedInfo_Handler.closeDatabase();

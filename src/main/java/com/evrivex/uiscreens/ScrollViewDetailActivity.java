@@ -217,8 +217,7 @@ public class ScrollViewDetailActivity extends Activity implements
 			lAddCart.setVisibility(View.VISIBLE);
 		}
 
-		// A non-null video link list shows Watch Video whatever the flag said. displayVideo takes
-		// element 0, so an empty list would fail on tap.
+		// A non-null video link list shows Watch Video whatever the flag said.
 		if (mPost.getExtraVideoLink() != null) {
 			lWatchVideo.setVisibility(View.VISIBLE);
 		}
@@ -254,8 +253,9 @@ public class ScrollViewDetailActivity extends Activity implements
 		// Create a new Intent for the video player
 		Intent intent = new Intent(getApplicationContext(), ReplayVideo.class);
 
-		// Plays only the first link in the list.
-		intent.putExtra("VIDEO_LINK", (String) mPost.getExtraVideoLink().get(0));
+		// Plays the first extra video; a post without extra videos plays its own link.
+		intent.putExtra("VIDEO_LINK", mPost.getExtraVideoLink() == null || mPost.getExtraVideoLink().isEmpty()
+				? mPost.getUrl() : mPost.getExtraVideoLink().get(0));
 
 		// Start the Video Player
 		startActivity(intent);

@@ -136,9 +136,11 @@ public class ZxingScanPage extends CaptureActivity {
 		String  l_cUserFetched_image = null, l_cUserName = null;
 		String lImagePath, lImagerName, lCurrentDateTime;
 		
-		// A null response makes the next line throw a NullPointerException, which the
-		// JSONException handler does not catch.
+		// Without a reply, or without an image URL in it, no card is saved.
 		JSONObject json = JsonParser.getJSONfromURL(Constant.URL_BUSINESSCARD + m_cEestaCode);
+		if (json == null) {
+			return;
+		}
 		try {
 			JSONArray jArray = json.getJSONArray("UIDResult");
 			// When the array holds several entries, the last one wins for both image and name.
@@ -150,10 +152,13 @@ public class ZxingScanPage extends CaptureActivity {
 		} catch (JSONException e) {
 			Log.e("log_tag", getString(R.string.TEXT_HOME_ERROR_IN_NETWORK) + e.toString());
 		}
+		if (l_cUserFetched_image == null) {
+			return;
+		}
 		
 		lCurrentDateTime = DateFormat.getDateTimeInstance().format(Calendar.getInstance().getTime());
 		// The code is prefixed to the image file name so cards from different codes do not
-		// overwrite each other's file; this throws if no image URL was read.
+		// overwrite each other's file.
 		lImagerName = m_cEestaCode + l_cUserFetched_image.substring(l_cUserFetched_image.lastIndexOf('/') + 1);
 		lImagePath = Constant.RECENT_IMAGE_LOCATION;
 		

@@ -233,11 +233,18 @@ public class AboutCampaignTest {
 
 		lPage.findViewById(R.id.BUTTON_ABOUT_CONTACT).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.BUTTON_SAVE_TO_CONTACTBOOK).performClick();
-		assertEquals("Contact Saved", ShadowToast.getTextOfLatestToast());
-		Device.waitFor(() -> !shadowOf(lPage.getContentResolver()).getContentProviderOperations(ContactsContract.AUTHORITY).isEmpty());
+		Device.waitFor(() -> "Contact Saved".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(Arrays.asList("vnd.android.cursor.item/name=Harbour Coffee", "vnd.android.cursor.item/phone_v2=5550100001",
 				"vnd.android.cursor.item/email_v2=hello@harbour.example", Website.CONTENT_ITEM_TYPE + "=" + SERVED + "web/page.html",
 				"vnd.android.cursor.item/postal-address_v2=12 Quay Street, Portside"), Device.savedContact(lPage));
+
+		// A contacts store that takes nothing: only the failure is told.
+		ShadowToast.reset();
+		Robolectric.setupContentProvider(BusinessCardTest.FullContacts.class, ContactsContract.AUTHORITY);
+		lPage.findViewById(R.id.BUTTON_ABOUT_CONTACT).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.BUTTON_SAVE_TO_CONTACTBOOK).performClick();
+		Device.waitFor(() -> ShadowToast.showedToast(lPage.getString(R.string.TEXT_CARD_SAVE_FAIL)));
+		assertFalse(ShadowToast.showedToast("Contact Saved"));
 	}
 
 	@Test

@@ -3,7 +3,11 @@ package com.evrivex.uiscreens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,13 +21,17 @@ import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import campaignserver.CampaignServer;
 
@@ -38,6 +46,11 @@ public class CommentTest {
 	@Before
 	public void setUp() {
 		Device.setUp();
+	}
+
+	@After
+	public void tearDown() {
+		ShadowPausedAsyncTask.overrideExecutor(null);
 	}
 
 	/** What the app start (session, location) and the scan of pCode save. */
@@ -80,6 +93,19 @@ public class CommentTest {
 		assertEquals("Second visit", row(lScreen, 0, "comment"));
 		assertEquals("Ann Lee", row(lScreen, 1, "username"));
 		assertEquals("Tea & cake, 10/10", row(lScreen, 1, "comment"));
+	}
+
+	@Test
+	public void aListThatCannotBeReadClosesTheLoadingDialog() {
+		scanned("QAR0001");
+		ShadowPausedAsyncTask.overrideExecutor(new PausedExecutorService());
+		Comment lScreen = Robolectric.buildActivity(Comment.class).setup().get();
+		Dialog lLoading = ShadowDialog.getLatestDialog();
+		assertTrue(lLoading.isShowing());
+		// A reply that holds no comment list cancels the task (the stand-in server always gives a list).
+		ReflectionHelpers.<AsyncTask<?, ?, ?>>getField(lScreen, "mLoadingListAsync").cancel(true);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(lLoading.isShowing());
 	}
 
 	@Test

@@ -20,6 +20,8 @@ import com.evrivex.Device;
 import com.evrivex.R;
 import com.utilities.PreferenceValue;
 
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -133,7 +135,7 @@ public class FinalorderTest {
 	}
 
 	@Test
-	public void aDeliveryTimeAfterClosingIsRefused() {
+	public void aDeliveryTimeAfterClosingIsRefusedUnlessTheShopHasNoHours() {
 		addCups(2);
 		Finalorder lCart = Robolectric.buildActivity(Finalorder.class).setup().get();
 		AlertDialog lDetails = chooseTime(confirm(lCart, "5550123456"), 23, 30);
@@ -141,12 +143,23 @@ public class FinalorderTest {
 		assertEquals("Sorry We are not available at selected time.Please choose a time from 9:00:am to 11:00:pm",
 				ShadowToast.getTextOfLatestToast());
 		assertSame(lDetails, ShadowAlertDialog.getLatestAlertDialog());
+
+		// A shop whose feed gives no hours takes any time.
+		PreferenceValue lPrefs = new PreferenceValue(lCart);
+		lPrefs.savestime(null);
+		lPrefs.saveetime(null);
+		int lKept = CampaignServer.kept("order").size();
+		send(lDetails);
+		Device.waitFor(() -> CampaignServer.kept("order").size() > lKept);
+		assertEquals("23:30", CampaignServer.kept("order").get(lKept).get("dtime"));
 	}
 
 	@Test
-	public void aFailedOrderPostKeepsTheCart() {
+	public void aFailedOrderPostKeepsTheCartAndARetrySendsItOnce() {
 		addCups(2);
-		new PreferenceValue(mList).saveShopOrderLink("http://orders.example/staging/mobapi/shoporder.php");
+		PreferenceValue lPrefs = new PreferenceValue(mList);
+		String lLink = lPrefs.getShopOrderLink();
+		lPrefs.saveShopOrderLink("http://orders.example/staging/mobapi/shoporder.php");
 		Finalorder lCart = Robolectric.buildActivity(Finalorder.class).setup().get();
 		// An exception that escapes the order task ends the app on a device.
 		Throwable[] lCrash = new Throwable[1];
@@ -164,6 +177,24 @@ public class FinalorderTest {
 
 		assertNull(lCrash[0]);
 		assertEquals(1, ShoppingActivityTest.orders().getCount());
+
+		// The host check unanswered is the network error.
+		ProxySelector lDirect = ProxySelector.getDefault();
+		ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", 9)));
+		try {
+			send(confirm(lCart, "5550123456"));
+			String lNoNetwork = lCart.getString(R.string.TEXT_HOME_ERROR_IN_NETWORK);
+			Device.waitFor(() -> lNoNetwork.equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			ProxySelector.setDefault(lDirect);
+		}
+
+		// The retry through the shop's link sends the order with its total once.
+		lPrefs.saveShopOrderLink(lLink);
+		int lKept = CampaignServer.kept("order").size();
+		send(confirm(lCart, "5550123456"));
+		Device.waitFor(() -> CampaignServer.kept("order").size() > lKept);
+		assertEquals(2, CampaignServer.kept("order").get(lKept).get("data").split("Total :", -1).length);
 	}
 
 	/** Long press on the cart's first row, then Delete in its context menu. */

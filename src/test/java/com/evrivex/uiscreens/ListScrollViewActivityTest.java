@@ -1,10 +1,12 @@
 package com.evrivex.uiscreens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import com.evrivex.Device;
 import com.evrivex.R;
+import com.garsaRa.Constant;
 import com.garsaRa.Post;
 import com.garsaRa.ShopStructure;
 import com.utilities.PreferenceValue;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The grid as a scan opens it, and the item detail as the grid opens it. l_grid.xml's tiles: 0 From the farm
@@ -132,6 +136,35 @@ public class ListScrollViewActivityTest {
 		lController.resume();
 		assertEquals("1", Device.text(lBag, R.id.TEXT_SHOW_ORDER_COUNT_BAZ));
 		click(lBag, R.id.LAYOUT_BUTTON_SHOW_ORDER, Finalorder.class);
+	}
+
+	@Test
+	public void watchVideoWithoutExtraVideosPlaysThePostsOwnLink() {
+		ListScrollViewActivity lGrid = scanned("QAR0007");
+		// The film as a feed with an empty <extvideo> gives it, and the cakes as a video list with none.
+		Intent lFilm = tap(lGrid, 2);
+		Post lPost = (Post) lFilm.getSerializableExtra("SCROLL_VIEW_DETAILS");
+		lPost.createExtraVideoList();
+		assertEquals(SERVER + "feeds/d_temp1.xml", click(detail(lFilm.putExtra("SCROLL_VIEW_DETAILS", lPost)),
+				R.id.TEXTVIEW_DETAIL_WATCH_VIDEO, ReplayVideo.class).getStringExtra("VIDEO_LINK"));
+		Intent lCakes = tap(lGrid, 3);
+		lPost = (Post) lCakes.getSerializableExtra("SCROLL_VIEW_DETAILS");
+		lPost.setFlag(Constant.TEXT_PHP_TAG_VIDEO_LIST);
+		assertEquals(SERVER + "feeds/l_sub.xml", click(detail(lCakes.putExtra("SCROLL_VIEW_DETAILS", lPost)),
+				R.id.TEXTVIEW_DETAIL_WATCH_VIDEO, ReplayVideo.class).getStringExtra("VIDEO_LINK"));
+	}
+
+	@Test
+	public void homeReturnsToTheHomeScreenAndWithACartAsksFirst() {
+		ListScrollViewActivity lGrid = scanned("QAR0007");
+		lGrid.findViewById(R.id.IMAGEVIEW_TOPTITLEBAR_HOME).performClick();
+		Device.wentHome(lGrid);
+		mPrefs.saveOrderCount(1);
+		lGrid.findViewById(R.id.IMAGEVIEW_TOPTITLEBAR_HOME).performClick();
+		assertNull(shadowOf(lGrid).getNextStartedActivity());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Device.waitFor(() -> shadowOf(lGrid).peekNextStartedActivity() != null);
+		Device.wentHome(lGrid);
 	}
 
 	@Test

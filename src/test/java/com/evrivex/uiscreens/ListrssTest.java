@@ -174,6 +174,18 @@ public class ListrssTest {
 	}
 
 	@Test
+	public void aSearchTheServerAnswersWithNoListClosesTheListWithTheNetworkError() {
+		// The server knows no campaign by this code, so it answers its search with nothing.
+		scanned("QAR0FFF", MAIN);
+		Listrss lList = open().get();
+		lList.findViewById(R.id.BUTTON_MAIN_SEARCH).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.button_MAIN_SEARCH).performClick();
+		settle();
+		assertTrue(lList.isFinishing());
+		assertEquals(lList.getString(R.string.TEXT_HOME_ERROR_IN_NETWORK), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void eachKindOfItemOpensItsScreen() {
 		scanned("QAR0003", MAIN);
 		ActivityController<Listrss> lController = open();

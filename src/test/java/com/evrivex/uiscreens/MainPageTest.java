@@ -65,10 +65,14 @@ public class MainPageTest {
 	}
 
 	@Test
-	public void deactivatedCodeShowsItsToast() {
-		MainPage lPage = scan(Device.home(), "QAR000C", 0);
+	public void deactivatedCodeShowsItsToastAndABusinessCodeOfAnotherFlagJustCloses() {
+		Detail lHome = Device.home();
+		MainPage lPage = scan(lHome, "QAR000C", 0);
 		Device.waitFor(() -> lPage.isFinishing());
 		assertEquals(mApp.getString(R.string.TEXT_CAMPAIGN_DEACTIVATED), ShadowToast.getTextOfLatestToast());
+		// QAR000G is a business campaign with a list flag: its card is stored and no screen opens.
+		MainPage lCard = scan(lHome, "QAR000G", 0);
+		Device.waitFor(() -> lCard.isFinishing() && imageOf(mApp, "QAR000G") != null);
 		assertNull(shadowOf(mApp).getNextStartedActivity());
 	}
 

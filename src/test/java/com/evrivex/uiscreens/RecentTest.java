@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -35,13 +37,17 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecentTest {
@@ -53,6 +59,11 @@ public class RecentTest {
 	@Before
 	public void setUp() {
 		Device.setUp();
+	}
+
+	@After
+	public void tearDown() {
+		ShadowPausedAsyncTask.overrideExecutor(null);
 	}
 
 	/**
@@ -259,5 +270,19 @@ public class RecentTest {
 		lOrders.openDatabaseConnection();
 		assertEquals(0, lOrders.doGetAllOrders().getCount());
 		lOrders.closeDatabase();
+	}
+
+	@Test
+	public void afterAnOrderAFailedRefreshStillListsTheCampaignsAndTheTitleButtonsWork() throws IOException {
+		scanned("QAR0001", "Harbour Coffee", "product", "novideo_desc", PAGE);
+		ShadowPausedAsyncTask.overrideExecutor(new PausedExecutorService());
+		Intent lIntent = new Intent(RuntimeEnvironment.getApplication(), Recent.class).putExtra("ISSERVERUPDATE", true);
+		Recent lRecent = Robolectric.buildActivity(Recent.class, lIntent).setup().get();
+		// The refresh gets no reply, and so cancels itself.
+		ReflectionHelpers.<AsyncTask<?, ?, ?>>getField(lRecent, "mUpdateFromServer").cancel(true);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("Harbour Coffee"), names(lRecent));
+		lRecent.findViewById(R.id.IMAGEVIEW_TOPTITLEBAR_HOME).performClick();
+		Device.wentHome(lRecent);
 	}
 }

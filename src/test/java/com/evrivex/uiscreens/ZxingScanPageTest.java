@@ -25,6 +25,7 @@ import com.utilities.PreferenceValue;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -82,6 +84,31 @@ public class ZxingScanPageTest {
 		ZxingScanPage lPage = scan("HELLO");
 		assertTrue(lPage.isFinishing());
 		assertNull(shadowOf(mApp).getNextStartedActivity());
+	}
+
+	@Test
+	public void cardWithoutAReplyOrWithAPhotoThatIsNoImageLeavesTheScanThreadAlive() throws Exception {
+		List<Throwable> lThrown = Collections.synchronizedList(new ArrayList<Throwable>());
+		Thread.UncaughtExceptionHandler lDefault = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> lThrown.add(e));
+		// As on a device, a reply that is no image decodes to nothing.
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		try {
+			// QAR000G's card photo link gives a web page: the card is stored all the same; its flag opens nothing.
+			scan("QAR000G");
+			Device.waitFor(() -> imageOf(mApp, "QAR000G") != null);
+			assertNull(shadowOf(mApp).getNextStartedActivity());
+			// QAR000H has no card: nothing is stored.
+			scan("QAR000H");
+			Device.waitFor(() -> shadowOf(mApp).peekNextStartedActivity() != null);
+			for (Thread lThread : Thread.getAllStackTraces().keySet())
+				if (lThread.getClass().getEnclosingClass() == ZxingScanPage.class)
+					lThread.join();
+			assertEquals(new ArrayList<Throwable>(), lThrown);
+			assertNull(imageOf(mApp, "QAR000H"));
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(lDefault);
+		}
 	}
 
 	@Test
