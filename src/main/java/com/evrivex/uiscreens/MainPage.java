@@ -314,7 +314,8 @@ public class MainPage extends Activity implements EestaCodeListener{
 	                l_cUserName = json_data.getString("name");
 	                
 	            }
-	     } catch (JSONException e) {
+	     } catch (Exception e) {
+	            // No reply or no card in it: the card is saved without its photo.
 	            Log.e("log_tag", getString(R.string.TEXT_HOME_ERROR_IN_NETWORK)+ e.toString());
 	     }
 	     

@@ -14,6 +14,7 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 
+import com.database.Table_ScanedBusinessCardInfo_Handler;
 import com.evrivex.Device;
 import com.evrivex.R;
 import com.garsaRa.Constant;
@@ -65,7 +66,7 @@ public class MainPageTest {
 	}
 
 	@Test
-	public void deactivatedCodeShowsItsToastAndABusinessCodeOfAnotherFlagJustCloses() {
+	public void deactivatedCodeShowsItsToastAndBusinessCodesSaveTheirCards() {
 		Detail lHome = Device.home();
 		MainPage lPage = scan(lHome, "QAR000C", 0);
 		Device.waitFor(() -> lPage.isFinishing());
@@ -74,6 +75,15 @@ public class MainPageTest {
 		MainPage lCard = scan(lHome, "QAR000G", 0);
 		Device.waitFor(() -> lCard.isFinishing() && imageOf(mApp, "QAR000G") != null);
 		assertNull(shadowOf(mApp).getNextStartedActivity());
+		// QAR000H has no card to give: the card is saved all the same, without its photo.
+		scan(lHome, "QAR000H", 0);
+		Device.waitFor(() -> {
+			Table_ScanedBusinessCardInfo_Handler lCards = new Table_ScanedBusinessCardInfo_Handler(mApp);
+			lCards.openDatabaseConnection();
+			boolean lSaved = lCards.doGetEestaCodeByName("QAR000H").getCount() == 1;
+			lCards.closeDatabase();
+			return lSaved;
+		});
 	}
 
 	@Test
