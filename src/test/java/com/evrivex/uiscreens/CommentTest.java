@@ -21,7 +21,6 @@ import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +45,6 @@ public class CommentTest {
 	@Before
 	public void setUp() {
 		Device.setUp();
-	}
-
-	@After
-	public void tearDown() {
-		ShadowPausedAsyncTask.overrideExecutor(null);
 	}
 
 	/** What the app start (session, location) and the scan of pCode save. */

@@ -49,7 +49,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,11 +69,6 @@ public class DetailTest {
 	@Before
 	public void setUp() {
 		Device.setUp();
-	}
-
-	@After
-	public void tearDown() {
-		ShadowPausedAsyncTask.overrideExecutor(null);
 	}
 
 	@Test

@@ -37,7 +37,6 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,11 +58,6 @@ public class RecentTest {
 	@Before
 	public void setUp() {
 		Device.setUp();
-	}
-
-	@After
-	public void tearDown() {
-		ShadowPausedAsyncTask.overrideExecutor(null);
 	}
 
 	/**
