@@ -331,7 +331,7 @@ public class DownloadManager {
 			nameValuePairs.add(new BasicNameValuePair("dtime", pTime));
 			
 			try {
-			    httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+			    httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 			    // Execute HTTP Post Request
 			    response = httpclient.execute(httppost);
 			    // Any failure is swallowed and leaves the stream null. convertInputToString then

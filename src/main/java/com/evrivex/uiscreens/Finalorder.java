@@ -195,6 +195,8 @@ public class Finalorder extends Activity implements OnClickListener{
 					lCount++;
 				}while(m_cObjOrders.moveToNext());
 			}
+			// The float prices add up with an error below a cent: the total is shown and sent to the cent.
+			mTotalPrice = Math.round(mTotalPrice * 100) / 100.0f;
 			if (mTotalPrice > 0) {
 				findViewById(R.id.TEXTVIEW_TOTAL_PRICE).setVisibility(View.VISIBLE);
 				findViewById(R.id.TEXTVIEW_ORDER_TOTAL_PRICE).setVisibility(View.VISIBLE);

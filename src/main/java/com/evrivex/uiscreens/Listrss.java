@@ -238,6 +238,8 @@ public class Listrss extends Activity implements OnClickListener {
 			System.out.println("SHOPIDS ARE L : " + lListShopId + " p " + lprefShopId);
 			/** Setting Current SELECTED POSITION */
 			mSelectedPos = pPosition;
+			// The tap clears the filter, so the result of a video names the post in the whole list.
+			int lWholeListPos = m_cObjlazyAdapter.getOriginalList().indexOf(m_cObjPostList.get(pPosition));
 			/**
 			 * This code is Used to check Shop Id , whenever user change the shop
 			 * then that time current orders are going to deleted for previous
@@ -343,7 +345,7 @@ public class Listrss extends Activity implements OnClickListener {
 						mObjPreferenceValue.saveBannerImage(m_cList_Structure.getBanner());
 						playRandomVideo(pPosition);
 						Intent lObjIntent = new Intent(Listrss.this, ReplayVideo.class);
-						lObjIntent.putExtra("SELECTED_ID", pPosition);
+						lObjIntent.putExtra("SELECTED_ID", lWholeListPos);
 						startActivityForResult(lObjIntent, REQUEST_RESULT_CODE_VD);
 
 					} else if (lListFlag.equals(Constant.TEXT_PHP_TAG_NO_VIDEO_DESC)) {
@@ -360,7 +362,7 @@ public class Listrss extends Activity implements OnClickListener {
 						mSelectedScroll = 0;
 						playRandomVideo(pPosition);
 						Intent lObjIntent = new Intent(Listrss.this, ReplayVideo.class);
-						lObjIntent.putExtra("SELECTED_ID", pPosition);
+						lObjIntent.putExtra("SELECTED_ID", lWholeListPos);
 						startActivityForResult(lObjIntent, REQUEST_RESULT_CODE_VL);
 
 					} else if (lListFlag.equals(Constant.TEXT_PHP_TAG_NO_VIDEO_LIST)) {
@@ -376,7 +378,7 @@ public class Listrss extends Activity implements OnClickListener {
 					} else if (lListFlag.equals(Constant.TEXT_PHP_TAG_VIDEO_WEBVIEW)) {
 						playRandomVideo(pPosition);
 						Intent lObjIntent = new Intent(Listrss.this, ReplayVideo.class);
-						lObjIntent.putExtra("SELECTED_ID", pPosition);
+						lObjIntent.putExtra("SELECTED_ID", lWholeListPos);
 						startActivityForResult(lObjIntent, REQUEST_RESULT_CODE_VW);
 
 					} else if (lListFlag.equals(Constant.TEXT_PHP_TAG_NO_VIDEO_WEBVIEW)) {
@@ -400,7 +402,7 @@ public class Listrss extends Activity implements OnClickListener {
 						mObjPreferenceValue.saveLastListLink(m_clist_rsslink);
 						playRandomVideo(pPosition);
 						Intent lObjIntent = new Intent(Listrss.this, ReplayVideo.class);
-						lObjIntent.putExtra("SELECTED_ID", pPosition);
+						lObjIntent.putExtra("SELECTED_ID", lWholeListPos);
 						startActivityForResult(lObjIntent, REQUEST_RESULT_CODE_VVSCROLL);
 					} else if (lListFlag.equals(Constant.TEXT_PHP_TAG_NO_VIDEO_SCROLL)) {
 						// Load the no video scrool view.

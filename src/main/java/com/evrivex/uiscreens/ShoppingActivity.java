@@ -880,10 +880,10 @@ public class ShoppingActivity extends Activity implements OnClickListener,
 	}
 
 	/**
-	 * Truncates the value to two decimal places
+	 * Rounds the value to the nearest cent, so a float's error below a cent drops out
 	 */
 	public float round(float d) {
-		int i = (int) (d * 100);
+		int i = Math.round(d * 100);
 		float r = (i / 100.0f);
 		return r;
 	}
@@ -914,8 +914,8 @@ public class ShoppingActivity extends Activity implements OnClickListener,
 		((TextView) findViewById(R.id.TEXTVIEW_SHOP_ITEM_COST))
 				.setText(mCurencySymbol
 						+ " "
-						+ String.valueOf(round(lRetval)
-								+ mSelectedExtraPrice));
+						+ String.valueOf(round(lRetval
+								+ mSelectedExtraPrice)));
 
 		if (mPrdOfferStruct != null) {
 			// The discount is a percentage of the pre-extras price. For example, 200 at 10 gives a
@@ -927,7 +927,7 @@ public class ShoppingActivity extends Activity implements OnClickListener,
 		}
 		lRetval = lRetval + mSelectedExtraPrice;
 
-		// The stored total is truncated to cents. This is the value written to the order and shown
+		// The stored total is rounded to cents. This is the value written to the order and shown
 		// in the summary.
 		mSelectedTotalPrice = round(lRetval);
 

@@ -61,6 +61,18 @@ public class FinalorderTest {
 		ShoppingActivityTest.addToCart(lShop);
 	}
 
+	/** Coffee beans, 1.5 kg x 2 bags less 10 % (12.15), and two small cups with oat milk less 5 % (4.20). */
+	private void addBeansAndCups() {
+		ShoppingActivity lBeans = ShoppingActivityTest.shop(mList, 0).get();
+		ShoppingActivityTest.select(lBeans, R.id.SPINNER_SHOP_SIZE, 2);
+		ShoppingActivityTest.select(lBeans, R.id.SPINNER_SHOP_QUANTITY, 1);
+		ShoppingActivityTest.addToCart(lBeans);
+		ShoppingActivity lCups = ShoppingActivityTest.shop(mList, 1).get();
+		ShoppingActivityTest.select(lCups, R.id.SPINNER_SHOP_QUANTITY, 1);
+		ShoppingActivityTest.select(lCups, R.id.SPINNER_SHOP_EXTRA_ITEM_2, 1);
+		ShoppingActivityTest.addToCart(lCups);
+	}
+
 	private static String total(Finalorder pCart) {
 		return ((TextView) pCart.findViewById(R.id.TEXTVIEW_ORDER_TOTAL_PRICE)).getText().toString();
 	}
@@ -93,9 +105,9 @@ public class FinalorderTest {
 
 	@Test
 	public void theOrderReachesTheServerWithTheChosenTimeAndEmptiesTheCart() {
-		addCups(2);
+		addBeansAndCups();
 		Finalorder lCart = Robolectric.buildActivity(Finalorder.class).setup().get();
-		assertEquals("€ 6.0", total(lCart));
+		assertEquals("€ 16.35", total(lCart));
 		AlertDialog lDetails = chooseTime(confirm(lCart, "5550123456"), 14, 30);
 		int lKept = CampaignServer.kept("order").size();
 		send(lDetails);
@@ -106,9 +118,10 @@ public class FinalorderTest {
 		assertEquals("14:30", lOrder.get("dtime"));
 		assertEquals("5550123456", lOrder.get("no"));
 		assertEquals("1 Quay Street", lOrder.get("address"));
-		assertEquals("6.0", lOrder.get("total"));
+		assertEquals("16.35", lOrder.get("total"));
 		assertEquals("S1", lOrder.get("shp"));
-		assertTrue(lOrder.get("data").contains("1. \nProduct : Cup of coffee\nSize : Large\nCups : 2"));
+		assertTrue(lOrder.get("data").contains("2. \nProduct : Cup of coffee\nSize : Small\nCups : 2\nMilk : Oat milk€0.4"
+				+ "\n.Offer : 5.0%\nPrice : € 4.2\n\n\nTotal : 16.35"));
 		assertTrue(Device.started(lCart, Recent.class).getBooleanExtra("ISSERVERUPDATE", false));
 		assertEquals(0, ShoppingActivityTest.orders().getCount());
 		PreferenceValue lPrefs = new PreferenceValue(lCart);

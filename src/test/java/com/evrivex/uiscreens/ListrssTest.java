@@ -97,13 +97,18 @@ public class ListrssTest {
 
 	/** A tap on a video row: the video screen, then the list's answer when the video reports back. */
 	private static void tapVideo(ActivityController<Listrss> pController, int pRow) {
+		tap(pController.get(), pRow);
+		videoEnds(pController);
+	}
+
+	/** The video screen that a tap opened reports back, with the SELECTED_ID it was given, as ReplayVideo does. */
+	private static void videoEnds(ActivityController<Listrss> pController) {
 		Listrss lList = pController.get();
-		tap(lList, pRow);
 		Intent lVideo = Device.started(lList, ReplayVideo.class);
-		assertEquals(pRow, lVideo.getIntExtra("SELECTED_ID", -1));
 		pController.pause();
 		// Only an activity started for a result can receive one.
-		shadowOf(lList).receiveResult(lVideo, Activity.RESULT_OK, new Intent().putExtra("SELECTED_ID", pRow));
+		shadowOf(lList).receiveResult(lVideo, Activity.RESULT_OK,
+				new Intent().putExtra("SELECTED_ID", lVideo.getIntExtra("SELECTED_ID", -1)));
 		pController.resume();
 		settle();
 	}
@@ -157,6 +162,21 @@ public class ListrssTest {
 		assertEquals(SERVER + "web/page.html", mPrefs.getViewAction());
 		// The tap empties the search box, which brings every row back.
 		Device.waitFor(() -> rows(lList).size() == 8);
+	}
+
+	@Test
+	public void aVideoRowOfAFilteredListOpensTheTappedItemAfterItsVideo() {
+		scanned("QAR0003", MAIN);
+		ActivityController<Listrss> lController = open();
+		Listrss lList = lController.get();
+		((EditText) lList.findViewById(R.id.editText_SEARCH_LIST_ITEM)).setText("film");
+		Device.waitFor(() -> rows(lList).size() == 3);
+		tap(lList, 1);
+		// The tap empties the search box while the video plays, which brings every row back.
+		Device.waitFor(() -> rows(lList).size() == 8);
+		videoEnds(lController);
+		Device.started(lList, NoVideo.class);
+		assertEquals(SERVER + "web/page.html", mPrefs.getViewAction());
 	}
 
 	@Test
