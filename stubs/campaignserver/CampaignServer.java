@@ -25,6 +25,7 @@
  *   QAR000G  business, novideo_list; its card's photo link gives a web page
  *   QAR000H  business, novideo_desc, without a card (businesscard.php: 404)
  *   Any other code or QR text: no campaign (404, empty body).
+ * The animated pages (d_temp1..4.xml) have an about text and a more link to l_sub.xml.
  */
 package campaignserver;
 

@@ -226,6 +226,12 @@ public class AboutCampaign extends Activity implements OnClickListener {
 		case R.id.IMAGE_ABOUT_BIG_IMAGE_CLOSE:
 			findViewById(R.id.LAYOUT_BIG_IMAGE_PANNEL).setVisibility(View.GONE);
 			break;
+		case R.id.IMAGE_ABOUT_ABOUTUS_IMAGE:
+			DisplayBigImage(myRssFeed.getAboutus_img());
+			break;
+		case R.id.IMAGE_ABOUT_OFFER_IMAGE:
+			DisplayBigImage(myRssFeed.getOffer_img());
+			break;
 		case R.id.BUTTON_ABOUT_CONTACT:
 			initContactOption();
 			showDialog(DIALOG_ALERT_CONTACT);

@@ -203,9 +203,9 @@ public class ZxingScanPage extends CaptureActivity {
 		String  lImagePath, lImagerName, lCurrentDateTime;
 		
 		lCurrentDateTime = DateFormat.getDateTimeInstance().format(Calendar.getInstance().getTime());
-		// Unlike business cards, the file name is only the last URL segment, so two campaigns with
-		// the same banner name share one file.
-		lImagerName = m_cRecentbannerimage.substring(m_cRecentbannerimage.lastIndexOf('/') + 1);
+		// As for business cards, the code comes before the last URL segment, so two campaigns with
+		// the same banner name keep a file each.
+		lImagerName = m_cEestaCode + m_cRecentbannerimage.substring(m_cRecentbannerimage.lastIndexOf('/') + 1);
 		lImagePath = Constant.RECENT_IMAGE_LOCATION;
 		
 		DownloadManager.downloadImage(m_cRecentbannerimage, lImagePath, lImagerName, 75);

@@ -78,7 +78,7 @@ public class AboutCampaignTest {
 	}
 
 	@Test
-	public void thePlainPageShowsTheFeedsTextsTheirFullTextPanelAndTheServersAverage() {
+	public void thePlainPageShowsTheFeedsTextsTheirFullTextPanelTheBigPictureAndTheServersAverage() {
 		AboutCampaign lPage = openPlain("s-plain");
 		assertEquals("About us", Device.text(lPage, R.id.TEXT_ABOUT_ABOUTUS_TITLE));
 		assertEquals("Fresh coffee by the quay, roasted every morning.", Device.text(lPage, R.id.TEXT_ABOUT_ABOUTUS_DESC));
@@ -103,10 +103,18 @@ public class AboutCampaignTest {
 		lPage.findViewById(R.id.TEXT_ABOUT_OFFER_DESC).performClick();
 		assertEquals(View.VISIBLE, lPanel.getVisibility());
 		assertEquals("Two for one every Friday.", Device.text(lPage, R.id.TEXT_ABOUT_BIGTEXT));
+		// The about image opens the big-picture panel, which shows it.
+		View lBig = lPage.findViewById(R.id.LAYOUT_BIG_IMAGE_PANNEL);
+		lPage.findViewById(R.id.IMAGE_ABOUT_ABOUTUS_IMAGE).performClick();
+		assertEquals(View.VISIBLE, lBig.getVisibility());
+		ImageView lPicture = (ImageView) lPage.findViewById(R.id.IMAGE_ABOUT_BIG_IMAGE);
+		Device.waitFor(() -> shadowOf(lPicture.getDrawable()).getCreatedFromResId() == -1);
+		lPage.findViewById(R.id.IMAGE_ABOUT_BIG_IMAGE_CLOSE).performClick();
+		assertEquals(View.GONE, lBig.getVisibility());
 	}
 
 	@Test
-	public void eachAnimatedThemeOpensWithItsImagesBackgroundAndAudio() {
+	public void eachAnimatedThemeOpensWithItsImagesBackgroundAudioAboutTextAndMore() {
 		List<DataSource> lPlayed = new ArrayList<DataSource>();
 		ShadowMediaPlayer.setMediaInfoProvider(pSource -> {
 			lPlayed.add(pSource);
@@ -117,6 +125,8 @@ public class AboutCampaignTest {
 				{ "QAR000F", "d_temp4.xml" } };
 		int[] lLast = { R.id.LAYOUT_ABOUT_BUTTON_MAP, R.id.LAYOUT_ABOUT_BUTTON_MAP, R.id.BUTTON_ABOUT_DISPLAY_OFFER,
 				R.id.BUTTON_ABOUT_DISPLAY_OFFER };
+		String[] lAbout = { "Latte art is poured by hand, one cup at a time.", "Autumn Blend: nutty, with a hint of caramel.",
+				"Night Roast: dark and smoky, roasted after hours.", "Cold Brew steeps for twelve hours in cold water." };
 		for (int i = 0; i < lThemes.length; i++) {
 			scanned(lThemes[i][0], lThemes[i][1], "s-anim");
 			AboutCampaign lPage = open(lLast[i]);
@@ -132,6 +142,13 @@ public class AboutCampaignTest {
 				assertEquals(lPage.getResources().getColor(i == 1 ? R.color.COLOR_BLACK : R.color.COLOR_WHITE),
 						((ColorDrawable) lBackground.getBackground()).getColor());
 			}
+			// The centre image opens the about text, whose More opens the more link's list.
+			lPage.findViewById(R.id.TEXT_ABOUT_ABOUTUS_DESC).performClick();
+			assertEquals(lAbout[i], Device.text(lPage, R.id.TEXT_ABOUT_BIGTEXT));
+			assertTrue(lPage.findViewById(R.id.LAYOUT_ABOUT_BUTTON_MORE_ANIM).isShown());
+			lPage.findViewById(R.id.LAYOUT_ABOUT_BUTTON_MORE_ANIM).performClick();
+			Device.started(lPage, Listrss.class);
+			assertEquals(SERVED + "feeds/l_sub.xml", new PreferenceValue(lPage).getListRssLink());
 		}
 		// Only temp4's feed has audio: it plays from the downloaded copy.
 		assertEquals(1, lPlayed.size());

@@ -121,6 +121,20 @@ public class ZxingScanPageTest {
 		assertEquals(lBefore.subList(0, lBefore.size() - 1), lAfter.subList(1, lAfter.size()));
 	}
 
+	@Test
+	public void deletingOneOfTwoCampaignsThatShareABannerLinkKeepsTheOthersFile() throws Exception {
+		// Both campaigns' banner link is img/logo.png.
+		for (String lCode : new String[] { "QAR0001", "QAR0005" }) {
+			scan(lCode);
+			Device.waitFor(() -> imageOf(mApp, lCode) != null);
+		}
+		File lKept = new File(imageOf(mApp, "QAR0001"));
+		Recent lRecent = RecentTest.open(R.id.IMAGEVIEW_RECENT, Recent.class);
+		RecentTest.pick(lRecent, RecentTest.names(lRecent).indexOf("Roastery Web"), "Delete");
+		assertEquals(-1, RecentTest.names(lRecent).indexOf("Roastery Web"));
+		assertTrue(lKept.isFile());
+	}
+
 	/** Picks the QR scanner in the home screen's scan choice and shows its camera the QR code of pText. */
 	private ZxingScanPage scan(String pText) throws WriterException {
 		ZxingScanPage lPage = Robolectric.buildActivity(ZxingScanPage.class, choose(mHome, 1)).setup().get();
