@@ -196,7 +196,7 @@ public class Finalorder extends Activity implements OnClickListener{
 				}while(m_cObjOrders.moveToNext());
 			}
 			// The float prices add up with an error below a cent: the total is shown and sent to the cent.
-			mTotalPrice = Math.round(mTotalPrice * 100) / 100.0f;
+			mTotalPrice = ShoppingActivity.round(mTotalPrice);
 			if (mTotalPrice > 0) {
 				findViewById(R.id.TEXTVIEW_TOTAL_PRICE).setVisibility(View.VISIBLE);
 				findViewById(R.id.TEXTVIEW_ORDER_TOTAL_PRICE).setVisibility(View.VISIBLE);

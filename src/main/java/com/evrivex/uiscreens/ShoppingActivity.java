@@ -882,7 +882,7 @@ public class ShoppingActivity extends Activity implements OnClickListener,
 	/**
 	 * Rounds the value to the nearest cent, so a float's error below a cent drops out
 	 */
-	public float round(float d) {
+	public static float round(float d) {
 		int i = Math.round(d * 100);
 		float r = (i / 100.0f);
 		return r;

@@ -98,19 +98,20 @@ public class ListrssTest {
 	/** A tap on a video row: the video screen, then the list's answer when the video reports back. */
 	private static void tapVideo(ActivityController<Listrss> pController, int pRow) {
 		tap(pController.get(), pRow);
-		videoEnds(pController);
+		assertEquals(pRow, videoEnds(pController));
 	}
 
-	/** The video screen that a tap opened reports back, with the SELECTED_ID it was given, as ReplayVideo does. */
-	private static void videoEnds(ActivityController<Listrss> pController) {
+	/** The video screen that a tap opened reports back the SELECTED_ID it was given, as ReplayVideo does: that id. */
+	private static int videoEnds(ActivityController<Listrss> pController) {
 		Listrss lList = pController.get();
 		Intent lVideo = Device.started(lList, ReplayVideo.class);
+		int lId = lVideo.getIntExtra("SELECTED_ID", -1);
 		pController.pause();
 		// Only an activity started for a result can receive one.
-		shadowOf(lList).receiveResult(lVideo, Activity.RESULT_OK,
-				new Intent().putExtra("SELECTED_ID", lVideo.getIntExtra("SELECTED_ID", -1)));
+		shadowOf(lList).receiveResult(lVideo, Activity.RESULT_OK, new Intent().putExtra("SELECTED_ID", lId));
 		pController.resume();
 		settle();
+		return lId;
 	}
 
 	private void addToCart() {
