@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnErrorListener;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -356,8 +357,13 @@ public void onConfigurationChanged(Configuration newConfig) {
 	private boolean isHome = false;
 	@Override
 	public void onAttachedToWindow() {
+		// From Android 4.0 a window's type can't change once it is added, and apps can't take the keyguard type.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			super.onAttachedToWindow();
+			return;
+		}
 
-		// Until isHome is set, the window keeps the keyguard type assigned here.
+		// Before that, until isHome is set, the window keeps the keyguard type assigned here.
 		if (!isHome) {
 			/* Keyguard window type */
 			this.getWindow().setType(2004);
@@ -374,8 +380,8 @@ public void onConfigurationChanged(Configuration newConfig) {
 		System.out.println("KEY PRESS :" + keyCode + "Event :" + event);
 
 		// Key code 3 sets isHome, and onAttachedToWindow is called again so the window type
-		// switches to TYPE_APPLICATION. Usage time is then sent through UpdateServer before
-		// default key handling.
+		// switches to TYPE_APPLICATION before Android 4.0. Usage time is then sent through
+		// UpdateServer before default key handling.
 		if (keyCode == 3) {
 			isHome = true;
 			onAttachedToWindow();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
@@ -458,8 +459,13 @@ public class ScrollViewDetailActivity extends Activity implements
 
 	@Override
 	public void onAttachedToWindow() {
-		// The window type depends on isHome. onKeyDown sets isHome and calls this method again on
-		// HOME.
+		// From Android 4.0 a window's type can't change once it is added, and apps can't take the keyguard type.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			super.onAttachedToWindow();
+			return;
+		}
+		// Before that the window type depends on isHome. onKeyDown sets isHome and calls this
+		// method again on HOME.
 		if (!isHome) {
 			this.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
 			super.onAttachedToWindow();
@@ -474,7 +480,7 @@ public class ScrollViewDetailActivity extends Activity implements
 		System.out.println("KEY PRESS :" + keyCode + "Event :" + event);
 
 		// Records usage time when HOME arrives here. After the flag change the window type is
-		// reset to an application window.
+		// reset to an application window before Android 4.0.
 		if (keyCode == KeyEvent.KEYCODE_HOME) {
 			isHome = true;
 			onAttachedToWindow();
