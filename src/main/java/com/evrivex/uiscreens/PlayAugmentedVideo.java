@@ -39,6 +39,7 @@ public class PlayAugmentedVideo extends Activity implements View.OnClickListener
 	private AlertDialog m_cAlertDialog;
 	private int m_cDialogId ;
 	private ShowVideoTimerTask m_cObjSkipVideo;
+	private Timer m_cObjTimer;
 	/**
 	 * These are Handler message codes. 201 means the timeout fired and 202 means the user pressed
 	 * skip.
@@ -85,6 +86,13 @@ public class PlayAugmentedVideo extends Activity implements View.OnClickListener
 			setContentView(R.layout.playvideo);
 			initView();
 		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// The skip timer that onResume started is stopped here; the next resume starts a new one.
+		stopTimer();
 	}
 
 	private void initView() {
@@ -140,13 +148,14 @@ public class PlayAugmentedVideo extends Activity implements View.OnClickListener
 	};
 
 	private void displayProgress() {
+		closeProgress();
 		m_cObjProgressDialog = new ProgressDialog(this);
 		m_cObjProgressDialog.setMessage(getString(R.string.TEXT_LOADING_VIDEO));
 		m_cObjProgressDialog.show();
 	}
 
 	
-	public void closeProgress() {
+	public synchronized void closeProgress() {
 		if (m_cObjProgressDialog != null) {
 			m_cObjProgressDialog.dismiss();
 			m_cObjProgressDialog = null;
@@ -203,17 +212,22 @@ public class PlayAugmentedVideo extends Activity implements View.OnClickListener
 	}
     private void skipVideo(){
     	m_cObjSkipVideo = new PlayAugmentedVideo.ShowVideoTimerTask();
-    	Timer lObjTime = new Timer();
-    	lObjTime.schedule(m_cObjSkipVideo,
+    	m_cObjTimer = new Timer();
+    	m_cObjTimer.schedule(m_cObjSkipVideo,
     			Constant.SKIP_VIDEO_TIME);
 	}
     /**
-     * This can be called more than once, because both fields are nulled after they are cancelled.
+     * This can be called more than once, because the task and timer fields are nulled after they
+     * are cancelled.
      */
     private void stopTimer(){
     	if(m_cObjSkipVideo != null){
     		m_cObjSkipVideo.cancel();
     		m_cObjSkipVideo = null;
+    	}
+    	if(m_cObjTimer != null){
+    		m_cObjTimer.cancel();
+    		m_cObjTimer = null;
     	}
     	if(m_cObjHandler != null){
     		

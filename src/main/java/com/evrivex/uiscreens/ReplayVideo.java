@@ -40,6 +40,7 @@ public class ReplayVideo extends Activity implements OnClickListener
 	private String							mVideoLink				=	null;
 	private PreferenceValue  	            mObjPreferenceValue;
 	private ShowVideoTimerTask              m_cObjSkipVideo;
+	private Timer                           m_cObjTimer;
 	
 	/* Media completion listener, returns the selected id to the caller */
 	private MediaPlayer.OnCompletionListener	
@@ -131,6 +132,14 @@ public class ReplayVideo extends Activity implements OnClickListener
 			new doNetworkCheck().execute();
 			
 		}
+	}
+
+	@Override
+	protected void onPause()
+	{
+		super.onPause();
+		// The skip timer that onResume started is stopped here; the next resume starts a new one.
+		stopTimer();
 	}
  
 	/* Init View */
@@ -227,6 +236,7 @@ public void onConfigurationChanged(Configuration newConfig) {
  private void displayProgress()
  {
 	/* init the progress dialog */
+	closeProgress();
 	m_cObjProgressDialog = new ProgressDialog(this);
 	m_cObjProgressDialog.setMessage(getString(R.string.TEXT_LOADING_VIDEO));
 	/* Show the progress dialog */
@@ -234,7 +244,7 @@ public void onConfigurationChanged(Configuration newConfig) {
  }
  
  /* close the progress dialog */
- public void closeProgress()
+ public synchronized void closeProgress()
  {
 	// Nulling the field keeps repeated calls from the timer, error, prepared and skip paths from
 	// dismissing the same dialog twice.
@@ -249,10 +259,10 @@ public void onConfigurationChanged(Configuration newConfig) {
  {
 	/*ShowVideoTimerTask*/ 
 	m_cObjSkipVideo = new ShowVideoTimerTask();
-	Timer lObjTime =  new Timer();
+	m_cObjTimer =  new Timer();
 	// This is a one-shot delay of Constant.SKIP_VIDEO_TIME. A new Timer is created on every call,
-	// and stopTimer cancels only the task, not the Timer.
-	lObjTime.schedule(m_cObjSkipVideo, Constant.SKIP_VIDEO_TIME);
+	// and stopTimer cancels it with its task.
+	m_cObjTimer.schedule(m_cObjSkipVideo, Constant.SKIP_VIDEO_TIME);
 	
  }
  
@@ -263,6 +273,11 @@ public void onConfigurationChanged(Configuration newConfig) {
 	{
 		m_cObjSkipVideo.cancel();	
 		 m_cObjSkipVideo = null;
+	}
+	if(m_cObjTimer!=null)
+	{
+		m_cObjTimer.cancel();
+		m_cObjTimer = null;
 	}
 	
 	// This clears every pending message on m_cObjHandler, including a MASSAGE_SKIP the timer task
