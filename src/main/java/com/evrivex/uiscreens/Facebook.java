@@ -52,7 +52,7 @@ public class Facebook extends Activity
 		{
 			setContentView(R.layout.facebook);
 			// The dialog opened here is dismissed only by closeProgress, which runs when the first
-			// page finishes loading.
+			// page finishes loading or when a later resume opens the next dialog.
 			displayProgress();
 			PreferenceValue lObjPreferenceValue=new PreferenceValue(this);
 			m_csharefb=lObjPreferenceValue.getfacebookLink();
@@ -67,6 +67,7 @@ public class Facebook extends Activity
 
 	private void displayProgress()
 	{
+		closeProgress();
 		m_cObjProgressDialog=new ProgressDialog(this);
 		m_cObjProgressDialog.setMessage(getString(R.string.TEXT_LOADING));
 		m_cObjProgressDialog.show();

@@ -74,10 +74,11 @@ public class Info extends Activity
 	protected void onResume()
 	{
 		super.onResume();
-		// The layout is set again on each resume, so the image shows the first drawable while
-		// mSelectedIndex keeps its old value until the next swipe.
+		// The layout is set again on each resume, so the image is set back to the page that
+		// mSelectedIndex keeps.
 		setContentView(R.layout.help_manual);
 		mCenterImage= (ImageView)findViewById(R.id.IMAGEVIEW_HOMESCREEN_CENTER);
+		mCenterImage.setImageResource(mImageIdslist[mSelectedIndex]);
 		mCenterImage.setOnTouchListener(mObjImageSwipe);
 	}
 }

@@ -43,7 +43,8 @@ public class Twitter extends Activity{
         }else{
 
         setContentView(R.layout.twitter);
-        // The dialog opens before loading starts and is closed in onPageFinished.
+        // The dialog opens before loading starts and is closed in onPageFinished, or in onDestroy
+        // when the screen closes first.
         displayProgress();
 
 		PreferenceValue lObjPreferenceValue = new PreferenceValue(
@@ -62,6 +63,12 @@ public class Twitter extends Activity{
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        closeProgress();
+        super.onDestroy();
     }
 
     private void displayProgress() {
