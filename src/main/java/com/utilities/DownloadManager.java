@@ -51,12 +51,9 @@ public class DownloadManager {
 		
 		if (pCurrencyCode != null) {
 			loc = Locale.UK;
-			// This changes the JVM-wide default locale for the whole process, not just this call,
-			// and it stays changed after the method returns.
-			Locale.setDefault(loc);
 			Currency c = Currency.getInstance(pCurrencyCode);
-			System.out.println(c.getSymbol());
-			lCurrencyUnit = c.getSymbol();
+			System.out.println(c.getSymbol(loc));
+			lCurrencyUnit = c.getSymbol(loc);
 		} 
 		
 		return lCurrencyUnit;
@@ -408,7 +405,7 @@ public class DownloadManager {
 			DataOutputStream ds = null;
 			try {
 				//file to upload over HTTP
-				String uploadFile = "/mnt/sdcard/EVRIVEX/Client/image.jpg";
+				String uploadFile = pImagePath;
 				File sourceFile = new File(uploadFile);
 				// 1 MB is the chunk size for the copy loops, not a limit on the file size.
 				int maxBufferSize = 1 * 1024 * 1024;

@@ -16,6 +16,8 @@ import com.evrivex.Device;
 import com.evrivex.R;
 import com.utilities.PreferenceValue;
 
+import java.text.DateFormat;
+import java.util.Date;
 import java.util.TimeZone;
 
 import org.junit.After;
@@ -111,6 +113,14 @@ public class ShoppingActivityTest {
 		assertEquals("\nProduct : Coffee beans\nWeight : 1.5 (kg)\nBags : 2\nGrind : Fine grind€0.5, Gift box€2.0"
 				+ "\n.Offer : 10.0%\nPrice : € 14.65", row(lRows, DatabaseMacro.COLUMN_ORDER_ORDER_DESC_KEY));
 		assertEquals(1, new PreferenceValue(lShop).getOrderCount());
+	}
+
+	@Test
+	public void theShopsCurrencyLeavesTheDatesOfLaterScansInTheDevicesFormat() {
+		String lDevice = DateFormat.getDateTimeInstance().format(new Date(0));
+		shop(mList, 1).get();
+		// The date a scan stores and Recent shows.
+		assertEquals(lDevice, DateFormat.getDateTimeInstance().format(new Date(0)));
 	}
 
 	@Test
