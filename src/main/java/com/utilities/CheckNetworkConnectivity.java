@@ -110,11 +110,13 @@ public class CheckNetworkConnectivity {
 	}
 
 	/**
-	 * Lines are joined without line breaks; a null stream from getHttpConnection reaches the
-	 * InputStreamReader unchecked.
+	 * Lines are joined without line breaks; when getHttpConnection gives no stream the result is
+	 * empty.
 	 */
 	public static String getStringFromInputString(String pPath){
 		InputStream lInputStream = getHttpConnection(pPath);
+		if (lInputStream == null)
+			return "";
 		BufferedReader br = new
 		BufferedReader(new InputStreamReader(lInputStream));
 		StringBuilder sb = new StringBuilder();

@@ -660,13 +660,13 @@ public class PreferenceValue
 	}
 
 	/**
-	 * Writes false into both keys that saveUsesStartTime and saveUsesEndTime fill with strings,
-	 * then commits once so both change together.
+	 * Clears both keys that saveUsesStartTime and saveUsesEndTime fill with strings, then commits
+	 * once so both change together; the getters give null again afterwards.
 	 */
 	public void  RecetUsesTime() 
 	{
-		m_cObjEditor.putBoolean(PREF_KEY_USES_START_TIME, false);
-	    m_cObjEditor.putBoolean(PREF_KEY_USES_END_TIME, false);
+		m_cObjEditor.remove(PREF_KEY_USES_START_TIME);
+	    m_cObjEditor.remove(PREF_KEY_USES_END_TIME);
 		m_cObjEditor.commit();
 	}
 	

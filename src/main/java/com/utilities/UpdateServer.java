@@ -49,12 +49,12 @@ public class UpdateServer {
 			lPreferenceValue.saveIsUsesTime(false);
 			
 			
-			// Both times are read back before RecetUsesTime runs, because that call overwrites the
+			// Both times are read back before RecetUsesTime runs, because that call clears the
 			// same keys.
 			String lStartTime=lPreferenceValue.getUsesStartTime();
 			String lEndTime=lPreferenceValue.getUsesEndTime();
 			
-			// The reset is committed before any network work, so the stored times are replaced
+			// The reset is committed before any network work, so the stored times are cleared
 			// whatever the request's outcome.
 			lPreferenceValue.RecetUsesTime();
 			
@@ -83,6 +83,7 @@ public class UpdateServer {
 				HttpClient httpclient = new DefaultHttpClient();
 				HttpPost httppost = new HttpPost(serverUrl);
 				httpclient.execute(httppost);
+				httpclient.getConnectionManager().shutdown();
 			
 				System.out.println("99999999999999999999999999999999 Updated");
 				
