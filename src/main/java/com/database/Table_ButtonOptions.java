@@ -139,8 +139,8 @@ public class Table_ButtonOptions extends DatabaseConnection {
 																	   			 								  	  null);
 		
 		lObjCursor.moveToFirst();
-		// This cursor is never closed after the count is read.
 		int lInode = lObjCursor.getCount();
+		lObjCursor.close();
 		return lInode;
 	}
 }// End of class Table_ButtonOptions.

@@ -114,11 +114,12 @@ public class Table_Favourite_Handler extends DatabaseConnection {
                 new String[]{DatabaseMacro.COLUMN_ID_KEY, DatabaseMacro.COLUMN_BANNERIMAGE_KEY, DatabaseMacro.COLUMN_ESTACODE_KEY},
                 DatabaseMacro.COLUMN_ESTACODE_KEY + "=?", new String[]{String.valueOf(pEstaId)}, null, null, null);
         // Only the row count matters here. 0 means the code is not a favourite, and more than 1
-        // means duplicates were inserted, since doInsertRecord never checks first. The cursor is
-        // left open.
+        // means duplicates were inserted, since doInsertRecord never checks first.
         lObjCursor.moveToFirst();
 
-        return lObjCursor.getCount();
+        int lCount = lObjCursor.getCount();
+        lObjCursor.close();
+        return lCount;
     }
 
     /**
@@ -130,7 +131,7 @@ public class Table_Favourite_Handler extends DatabaseConnection {
 
     /**
      * Assumes a matching row exists. When none does, moveToFirst leaves the cursor before the
-     * first row and getString throws. The cursor is never closed here.
+     * first row and getString throws.
      */
     public String getSavedImagePath(String pEestacode) {
         Cursor lObjCursor = m_cObjDatabase.query(DatabaseMacro.TABLE_NAME_FAVORITE_INFO,
@@ -138,7 +139,11 @@ public class Table_Favourite_Handler extends DatabaseConnection {
                 DatabaseMacro.COLUMN_ESTACODE_KEY + "=?", new String[]{String.valueOf(pEestacode)}, null, null, null);
         lObjCursor.moveToFirst();
 
-        return lObjCursor.getString(lObjCursor.getColumnIndex(DatabaseMacro.COLUMN_LOCAL_BANNER_IMAGE_PATH));
+        try {
+            return lObjCursor.getString(lObjCursor.getColumnIndex(DatabaseMacro.COLUMN_LOCAL_BANNER_IMAGE_PATH));
+        } finally {
+            lObjCursor.close();
+        }
     }
 
     /**

@@ -180,10 +180,12 @@ public class Table_Recent_Info_Handler extends DatabaseConnection  {
    				
    				}, 
    		   DatabaseMacro.COLUMN_ESTACODE_KEY + "=?", new String[]{String.valueOf(pEestacode)}, null, null, null); 
-		 lObjCursor.moveToFirst(); 
-		 // Reads the first matching row straight away; if no row has this estacode, getString on
-		 // an empty cursor throws instead of returning null. The cursor is not closed here.
-		 return lObjCursor.getString(lObjCursor.getColumnIndex(DatabaseMacro.COLUMN_LOCAL_BANNER_IMAGE_PATH)); 
+		 // Reads the first matching row; null when no row has this estacode.
+		 try {
+			 return lObjCursor.moveToFirst() ? lObjCursor.getString(lObjCursor.getColumnIndex(DatabaseMacro.COLUMN_LOCAL_BANNER_IMAGE_PATH)) : null;
+		 } finally {
+			 lObjCursor.close();
+		 }
 	 }
 	 
 	 /**
@@ -215,9 +217,10 @@ public class Table_Recent_Info_Handler extends DatabaseConnection  {
 	   				}, 
 	   		   DatabaseMacro.COLUMN_ESTACODE_KEY + "=?", new String[]{String.valueOf(pEstaId)}, null, null, null); 
 		 // The moveToFirst result does not affect getCount, which gives the number of matching
-		 // rows, 0 when absent and above 1 for duplicates. The cursor is not closed here.
+		 // rows, 0 when absent and above 1 for duplicates.
 		 lObjCursor.moveToFirst(); 
 		 int count=lObjCursor.getCount();
+		 lObjCursor.close();
 		 return count;
 	 }
 
@@ -276,7 +279,7 @@ public class Table_Recent_Info_Handler extends DatabaseConnection  {
 	 
 	 /**
 	  * Counts rows whose recent update column equals pValue, for example rows still marked "yes"
-	  * against the "no" set by doUpdateRecentStatusFlag. The cursor is not closed here.
+	  * against the "no" set by doUpdateRecentStatusFlag.
 	  */
 	 public int getTotalCount(String pValue) {
 		 Cursor lObjCursor= m_cObjDatabase.query(DatabaseMacro.TABLE_NAME_RECENT_INFO, 
@@ -287,6 +290,7 @@ public class Table_Recent_Info_Handler extends DatabaseConnection  {
 	   		   DatabaseMacro.COLUMN_RECENT_UPDATE_KEY + "=?", new String[]{String.valueOf(pValue)}, null, null, null); 
 		 lObjCursor.moveToFirst(); 
 		 int count=lObjCursor.getCount();
+		 lObjCursor.close();
 		 return count;
 	 }
 	

@@ -104,9 +104,12 @@ public String doGetLocalImagePath(String pEstacode) {
 		DatabaseMacro.COLUMN_BCARD_LOCAL_IMAGE_PATH_KEY,},
 		DatabaseMacro.COLUMN_BCARD_EESTACODE_ID_KEY + "=?", new String[]{String.valueOf(pEstacode)}, null, null, null); 
  lObjCursor.moveToFirst(); 
- // Throws when no card has this estacode, since the cursor has no row to read. The cursor is not
- // closed here.
- return lObjCursor.getString(lObjCursor.getColumnIndex(DatabaseMacro.COLUMN_BCARD_LOCAL_IMAGE_PATH_KEY));
+ // Throws when no card has this estacode, since the cursor has no row to read.
+ try {
+	 return lObjCursor.getString(lObjCursor.getColumnIndex(DatabaseMacro.COLUMN_BCARD_LOCAL_IMAGE_PATH_KEY));
+ } finally {
+	 lObjCursor.close();
+ }
 }
 
 /**
@@ -127,9 +130,9 @@ public int isScanedOrNot(String pEstaId) {
  				}, 
  		   DatabaseMacro.COLUMN_BCARD_EESTACODE_ID_KEY + "=?", new String[]{String.valueOf(pEstaId)}, null, null, null); 
 	 lObjCursor.moveToFirst(); 
-	 // Gives the number of cards stored under this estacode; 0 means not scanned. The cursor is
-	 // not closed here.
+	 // Gives the number of cards stored under this estacode; 0 means not scanned.
 	 int count=lObjCursor.getCount();
+	 lObjCursor.close();
 	 return count;
  }
 }
