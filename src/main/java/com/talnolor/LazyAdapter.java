@@ -87,9 +87,17 @@ public class LazyAdapter extends BaseAdapter implements Filterable
 		{
 			title.setText(data.get(position).getTitle());
 		}
+		else
+		{
+			title.setText("");
+		}
 		if (data.get(position).getDescription() != null)
 		{
 			description.setText(data.get(position).getDescription());
+		}
+		else
+		{
+			description.setText("");
 		}
 		if (data.get(position).getimglink() != null)
 		{
@@ -148,8 +156,8 @@ public class LazyAdapter extends BaseAdapter implements Filterable
 
 	/**
 	 * Case-insensitive substring match against the title and description joined by a space.
-	 * Example: title "Car Sale" and constraint "sale" gives a match. A null title throws here; a
-	 * null description becomes the text "null" and can therefore match.
+	 * Example: title "Car Sale" and constraint "sale" gives a match. A missing title or
+	 * description counts as empty text.
 	 */
 	public ArrayList<Post> getFilteredResults(CharSequence constraint)
 	{
@@ -163,8 +171,8 @@ public class LazyAdapter extends BaseAdapter implements Filterable
 			if (MainData.get(i) != null)
 			{
 
-				String lTitle = MainData.get(i).getTitle().toLowerCase();
-				String lDesc = MainData.get(i).getDescription();
+				String lTitle = MainData.get(i).getTitle() != null ? MainData.get(i).getTitle().toLowerCase() : "";
+				String lDesc = MainData.get(i).getDescription() != null ? MainData.get(i).getDescription() : "";
 				String m_search = (lTitle + " " + lDesc).toLowerCase();
 				if (m_search.contains((constraint.toString().toLowerCase())))
 				{

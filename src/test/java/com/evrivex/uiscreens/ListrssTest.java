@@ -166,6 +166,31 @@ public class ListrssTest {
 	}
 
 	@Test
+	public void itemsWithoutATitleOrADescriptionShowThemEmptyAndFilterByWhatTheyHave() {
+		// l_bare.xml: Mocha (cocoa and espresso), an item with no title (nut bread), Flat white (no description).
+		scanned("QAR0003", SERVER + "feeds/l_bare.xml");
+		Listrss lList = open().get();
+		ListView lView = (ListView) lList.findViewById(R.id.listView1);
+		EditText lFilter = (EditText) lList.findViewById(R.id.editText_SEARCH_LIST_ITEM);
+		lFilter.setText("t");
+		Device.waitFor(() -> lView.getChildCount() == 2);
+		// The list reuses the rows that showed Mocha and the nut bread.
+		assertEquals(Arrays.asList("", "Flat white"), shown(lView, R.id.title));
+		assertEquals(Arrays.asList("Nut bread, fresh from the oven", ""), shown(lView, R.id.details));
+		lFilter.setText("nu");
+		Device.waitFor(() -> lView.getChildCount() == 1);
+		assertEquals(Arrays.asList(""), shown(lView, R.id.title));
+	}
+
+	/** The texts of view pId in the rows the list shows on screen. */
+	private static List<String> shown(ListView pView, int pId) {
+		List<String> lTexts = new ArrayList<String>();
+		for (int i = 0; i < pView.getChildCount(); i++)
+			lTexts.add(((TextView) pView.getChildAt(i).findViewById(pId)).getText().toString());
+		return lTexts;
+	}
+
+	@Test
 	public void aVideoRowOfAFilteredListOpensTheTappedItemAfterItsVideo() {
 		scanned("QAR0003", MAIN);
 		ActivityController<Listrss> lController = open();
