@@ -8,6 +8,7 @@ import com.utilities.PreferenceValue;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -38,7 +39,7 @@ public class XML_Pull_Parser
 	 */
 	public ArrayList<Post> doXMLParsing(String pXmlPath)
 	{
-		InputStream lObjInputStream;
+		InputStream lObjInputStream = null;
 
 		// Static field, so a new call replaces the list a previous call returned from this field.
 		PostList = new ArrayList<Post>();
@@ -127,6 +128,18 @@ public class XML_Pull_Parser
 		catch (Exception e)
 		{
 			
+		}
+		finally
+		{
+			// The file or network stream is closed whether the parse succeeded or failed.
+			try
+			{
+				if (lObjInputStream != null)
+					lObjInputStream.close();
+			}
+			catch (IOException e)
+			{
+			}
 		}
 		return PostList;
 	}

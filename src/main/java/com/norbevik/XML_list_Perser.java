@@ -12,6 +12,7 @@ import com.utilities.PreferenceValue;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -440,6 +441,13 @@ public class XML_list_Perser{
 			System.out.println("------------ERROR : "+lTagName);
 			System.out.println("-------- "+error);
 			System.out.println("----------------Error in fetching data error "+lTagName);
+		}finally {
+			// The file, network or search stream is closed whether the parse succeeded or failed.
+			try {
+				if (lObjInputStream != null)
+					lObjInputStream.close();
+			}catch (IOException e) {
+			}
 		}
 		return null ;
 

@@ -8,6 +8,7 @@ import com.utilities.PreferenceValue;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -142,7 +143,7 @@ public class XmlParserDescribtion {
 	public void doXMLParsing(String pXmlPath, Boolean pOflineMode) throws InterruptedException {
 		// Declared outside the try so the catch block can log the last tag seen before a failure.
 		String lTagName = null;
-		InputStream lObjInputStream;
+		InputStream lObjInputStream = null;
 		// Reset before anything can fail, so a failed parse never leaves an older feed visible
 		// through getFeed().
 		feed = new RSSFeed();
@@ -184,8 +185,8 @@ public class XmlParserDescribtion {
 			lObjPull_Parser.setInput(lObjInputStream, null);
 			int lEventType = lObjPull_Parser.getEventType();
 
-			// Only START_TAG and CDSECT events are handled. All other events, including the text
-			// already consumed by nextText(), are skipped by next().
+			// Only START_TAG events are handled: next() reports CDATA as TEXT, and nextText() reads
+			// an element's text and CDATA alike. All other events are skipped by next().
 			while (lEventType != XmlPullParser.END_DOCUMENT) {
 				switch (lEventType) {
 				case XmlPullParser.START_TAG:
@@ -233,10 +234,7 @@ public class XmlParserDescribtion {
 					} else if (lTagName.equalsIgnoreCase(XML_TAG_IMGLINK_VIDEO)) {
 						feed.setImglinkvideo(lObjPull_Parser.nextText());
 					} else if (lTagName.equalsIgnoreCase(XML_TAG_DESCRIPTION)) {
-						// Unlike the other branches, this reads the event's current text without
-						// advancing. Description content may also arrive through the CDSECT branch
-						// below.
-						feed.setDescription(lObjPull_Parser.getText());
+						feed.setDescription(lObjPull_Parser.nextText());
 					} else if (lTagName.equalsIgnoreCase(XML_TAG_ABOT_IMG)) {
 						feed.setAboutImage(lObjPull_Parser.nextText());
 					} else if (lTagName.equalsIgnoreCase(XML_TAG_BTN_COMMENT)) {
@@ -446,8 +444,8 @@ public class XmlParserDescribtion {
 
 					break;
 				case XmlPullParser.CDSECT:
-					// lTagName is null until the first start tag, so this comparison depends on a
-					// start tag having come first.
+					// next() never reports CDSECT (it gives CDATA as TEXT), so this branch does not
+					// run; the description's CDATA is read by nextText() at its start tag.
 					if (lTagName.equalsIgnoreCase(XML_TAG_DESCRIPTION)) {
 						feed.setDescription(lObjPull_Parser.getText());
 					}
@@ -463,6 +461,13 @@ public class XmlParserDescribtion {
 			feed = null;
 			System.out.println("--------- ERROR PARSING XML------------------" + lTagName);
 			System.out.println("--------- ERROR PARSING XML------------------");
+		} finally {
+			// The file or network stream is closed whether the parse succeeded or failed.
+			try {
+				if (lObjInputStream != null)
+					lObjInputStream.close();
+			} catch (IOException e) {
+			}
 		}
 
 	}
