@@ -553,9 +553,9 @@ public class OverlayView extends View {
 				detectCode(canvas);
 			}
 
-			// The listener is told again on every frame while eestaCode stays set. The position
-			// comes from corner 4, scaled to the canvas.
-			if (eestaCode != null && this.codeListener != null) {
+			// The listener is told again on every frame that finds the quad while eestaCode stays
+			// set. The position comes from corner 4, scaled to the canvas.
+			if (eestaCode != null && eestaCodePoints != null && this.codeListener != null) {
 				this.codeListener.codeDetected(new Orientation(DrawingUtil.scalePoint(canvas, eestaCodePoints[4]), -1F, -1F,
 						getSize()), eestaCode, m_cPreview);
 			}
