@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.widget.SimpleCursorAdapter;
@@ -900,8 +901,13 @@ public class Finalorder extends Activity implements OnClickListener{
 
 	@Override
 	public void onAttachedToWindow() {
-		// The window type depends on whether the home key has been seen; onKeyDown calls this
-		// again after setting isHome.
+		// From Android 4.0 a window's type can't change once it is added, and apps can't take the keyguard type.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			super.onAttachedToWindow();
+			return;
+		}
+		// Before Android 4.0 the window type depends on whether the home key has been seen;
+		// onKeyDown calls this again after setting isHome.
 		if(!isHome){
 			this.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
 			super.onAttachedToWindow();			

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
@@ -556,6 +557,11 @@ public class ListScrollViewActivity extends Activity implements View.OnClickList
 	
 	@Override
 	public void onAttachedToWindow() {
+		// From Android 4.0 a window's type can't change once it is added, and apps can't take the keyguard type.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			super.onAttachedToWindow();
+			return;
+		}
 		if (!isHome) {
 			// 2004: keyguard window type
 			this.getWindow().setType(2004);
@@ -573,7 +579,8 @@ public class ListScrollViewActivity extends Activity implements View.OnClickList
 		System.out
 				.println("KEY PRESS :" + keyCode + "Event :" + event);
 
-		// 3 is KeyEvent.KEYCODE_HOME. The window type is reset before the usage time is reported.
+		// 3 is KeyEvent.KEYCODE_HOME. Before Android 4.0 the window type is reset before the usage
+		// time is reported.
 		if (keyCode == 3) {
 			isHome = true;
 			onAttachedToWindow();
@@ -584,8 +591,8 @@ public class ListScrollViewActivity extends Activity implements View.OnClickList
 	}
 	
     /**
-     * Decides the window type chosen in onAttachedToWindow; it is set to true only by the home
-     * key.
+     * Decides the window type chosen in onAttachedToWindow before Android 4.0; it is set to true
+     * only by the home key.
      */
     private boolean isHome = false;
 }

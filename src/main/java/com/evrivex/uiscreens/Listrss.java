@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -910,9 +911,15 @@ public class Listrss extends Activity implements OnClickListener {
 
 	@Override
 	public void onAttachedToWindow() {
+		// From Android 4.0 a window's type can't change once it is added, and apps can't take the keyguard type.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			super.onAttachedToWindow();
+			return;
+		}
 		System.out.println("ghfasfdsfdhfhgs : " + isHome);
-		// The window type is chosen from isHome each time this runs. onKeyDown sets isHome and
-		// calls this again to switch the window back to an ordinary application window.
+		// Before Android 4.0 the window type is chosen from isHome each time this runs. onKeyDown
+		// sets isHome and calls this again to switch the window back to an ordinary application
+		// window.
 		if (!isHome) {
 			/** Keyguard window type (2004), used to intercept the home key */
 			this.getWindow().setType(2004);

@@ -3,6 +3,7 @@ package com.evrivex.uiscreens;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -244,11 +245,16 @@ public class Map111 extends MapActivity implements View.OnClickListener {
 		}
 	}
 	/**
-	 * The window is a keyguard window until the home key is seen, and an application window after
-	 * that.
+	 * Before Android 4.0 the window is a keyguard window until the home key is seen, and an
+	 * application window after that.
 	 */
 	@Override
 public void onAttachedToWindow(){
+	// From Android 4.0 a window's type can't change once it is added, and apps can't take the keyguard type.
+	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+		super.onAttachedToWindow();
+		return;
+	}
 
 	// window type depends on whether the home key has been pressed
 	if(!isHome){
@@ -266,7 +272,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 
     System.out.println("KEY PRESS :"+keyCode+"Event :"+ event);
  // 3 is KeyEvent.KEYCODE_HOME. The flag is set first so that the window type can be switched back
- // to an application window.
+ // to an application window (before Android 4.0).
  if (keyCode == 3){
 	 	isHome = true;
 	 	// This calls the lifecycle callback directly, so super.onAttachedToWindow runs again on

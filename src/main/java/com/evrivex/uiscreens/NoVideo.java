@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -61,11 +62,16 @@ public class NoVideo extends Activity {
 		}
 	}
 	/**
-	 * The window is a keyguard window until the home key is seen, and an application window after
-	 * that.
+	 * Before Android 4.0 the window is a keyguard window until the home key is seen, and an
+	 * application window after that.
 	 */
 	@Override
 	public void onAttachedToWindow(){
+		// From Android 4.0 a window's type can't change once it is added, and apps can't take the keyguard type.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			super.onAttachedToWindow();
+			return;
+		}
 
 		// window type depends on whether the home key has been pressed
 		if(!isHome){

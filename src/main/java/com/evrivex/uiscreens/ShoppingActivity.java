@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -1134,6 +1135,11 @@ public class ShoppingActivity extends Activity implements OnClickListener,
 
 	@Override
 	public void onAttachedToWindow() {
+		// From Android 4.0 a window's type can't change once it is added, and apps can't take the keyguard type.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			super.onAttachedToWindow();
+			return;
+		}
 		if (!isHome) {
 			this.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
 			super.onAttachedToWindow();
@@ -1147,7 +1153,8 @@ public class ShoppingActivity extends Activity implements OnClickListener,
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		System.out.println("KEY PRESS :" + keyCode + "Event :" + event);
-		// The Home key switches the window back to the application type and records usage time.
+		// The Home key switches the window back to the application type (before Android 4.0) and
+		// records usage time.
 		if (keyCode == KeyEvent.KEYCODE_HOME) {
 			isHome = true;
 			onAttachedToWindow();
