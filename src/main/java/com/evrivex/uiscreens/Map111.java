@@ -134,30 +134,40 @@ public class Map111 extends MapActivity implements View.OnClickListener {
 		return false;
 	}
 	/**
-	 * Fetches nearby places synchronously, then adds one red pin per place that has usable
-	 * coordinates.
+	 * Fetches nearby places on a worker thread, then adds one red pin per place that has usable
+	 * coordinates on the UI thread.
 	 */
-	private void setMyItemizedOverLay(MapView pMapView){
-		getNearByLocations(m_cCurrentLati, m_cCurrentLongi, m_cSearchKey, SEARCH_RADIUS, SEARCH_TYPE);
-		Drawable marker = getResources().getDrawable(R.drawable.pin_red);
-		int markerWidth = marker.getIntrinsicWidth();
-		int markerHeight = marker.getIntrinsicHeight();
-		// The pin is drawn below and to the right of its place.
-		marker.setBounds(0, 0, markerWidth, markerHeight);
-		MapItemizedOverlay myItemizedOverlay = 
-			new MapItemizedOverlay(marker,this,pMapView);
-		mapView.getOverlays().add(myItemizedOverlay);
-		for (int i = 0; i < m_cLocationList.size(); i++) {
-			// These casts rely on getNearByLocations always storing Double and String values under
-			// these keys.
-			double lLati = (Double)m_cLocationList.get(i).get(LOCATION_LATITUDE);
-			double lLongi = (Double)m_cLocationList.get(i).get(LOCATION_LONGITUDE);
-			String lName = (String)m_cLocationList.get(i).get(LOCATION_NAME);
-			String lSnipet = (String)m_cLocationList.get(i).get(LOCATION_SNIPET);
-			String lSnipet_image =(String)m_cLocationList.get(i).get(LOCATION_SNIPET_IMG);
-			GeoPoint myPoint1 = new GeoPoint((int)(lLati*1E6), (int)(lLongi*1E6));
-			myItemizedOverlay.addItem(myPoint1,lName,lSnipet,lSnipet_image);
-		}
+	private void setMyItemizedOverLay(final MapView pMapView){
+		new Thread() {
+			public void run() {
+				getNearByLocations(m_cCurrentLati, m_cCurrentLongi, m_cSearchKey, SEARCH_RADIUS, SEARCH_TYPE);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Drawable marker = getResources().getDrawable(R.drawable.pin_red);
+						int markerWidth = marker.getIntrinsicWidth();
+						int markerHeight = marker.getIntrinsicHeight();
+						// The pin is drawn below and to the right of its place.
+						marker.setBounds(0, 0, markerWidth, markerHeight);
+						MapItemizedOverlay myItemizedOverlay = 
+							new MapItemizedOverlay(marker,Map111.this,pMapView);
+						mapView.getOverlays().add(myItemizedOverlay);
+						for (int i = 0; i < m_cLocationList.size(); i++) {
+							// These casts rely on getNearByLocations always storing Double and String
+							// values under these keys.
+							double lLati = (Double)m_cLocationList.get(i).get(LOCATION_LATITUDE);
+							double lLongi = (Double)m_cLocationList.get(i).get(LOCATION_LONGITUDE);
+							String lName = (String)m_cLocationList.get(i).get(LOCATION_NAME);
+							String lSnipet = (String)m_cLocationList.get(i).get(LOCATION_SNIPET);
+							String lSnipet_image =(String)m_cLocationList.get(i).get(LOCATION_SNIPET_IMG);
+							GeoPoint myPoint1 = new GeoPoint((int)(lLati*1E6), (int)(lLongi*1E6));
+							myItemizedOverlay.addItem(myPoint1,lName,lSnipet,lSnipet_image);
+						}
+						// The map may have been drawn while the places were fetched.
+						mapView.postInvalidate();
+					}
+				});
+			}
+		}.start();
 	}
 	/**
 	 * Fills m_cLocationList from the JSON "results" array. It appends, so calling it twice
@@ -172,7 +182,7 @@ public class Map111 extends MapActivity implements View.OnClickListener {
 			lQueryUrl = m_MapLink
 					+ "&location=" + pCuLat + "," + pCuLongi
 					+ "&types=" + pType + "&name=" + "&keyword="
-					+ URLEncoder.encode(pKeyWord)
+					+ URLEncoder.encode(pKeyWord == null ? "" : pKeyWord)
 					+ "&sensor=true"+"&key="
 					+ Constant.GOOGLE_MAP_API_KEY +"&campid="+mObjPreferenceValue.getCampId()+"&app_sess_id="+mObjPreferenceValue.getSessionId();
 		}

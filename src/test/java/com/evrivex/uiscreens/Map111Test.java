@@ -49,6 +49,8 @@ public class Map111Test {
 				.putExtra(Map111.MAP_LINK_KEY, "http://backend.example/staging/mobapi/places.php?");
 		mMap = Robolectric.buildActivity(Map111.class, lIntent).setup().get();
 		mView = (MapView) mMap.findViewById(R.id.mapview);
+		// The places are fetched in the background; their pins follow.
+		Device.waitFor(() -> mView.getOverlays().size() == 2);
 	}
 
 	/** Taps the middle of the pin that stands on the place, and returns the texts the tap shows. */
@@ -75,6 +77,16 @@ public class Map111Test {
 		assertEquals(2, ((MapItemizedOverlay) lOverlays.get(1)).size());
 		assertEquals("Harbour Coffee, 12 Quay Street", tap(51.5079, -0.0877));
 		assertEquals("Quay Cafe, 3 Dock Road", tap(51.5101, -0.0843));
+	}
+
+	@Test
+	public void aMapLinkWithoutAKeywordShowsEveryPlace() {
+		Intent lIntent = new Intent(RuntimeEnvironment.getApplication(), Map111.class)
+				.putExtra(Map111.MAP_LINK_KEY, "http://backend.example/staging/mobapi/places.php?");
+		MapView lView = (MapView) Robolectric.buildActivity(Map111.class, lIntent).setup().get().findViewById(R.id.mapview);
+		Device.waitFor(() -> lView.getOverlays().size() == 2);
+		// data/places.txt has three places.
+		assertEquals(3, ((MapItemizedOverlay) lView.getOverlays().get(1)).size());
 	}
 
 	@Test
