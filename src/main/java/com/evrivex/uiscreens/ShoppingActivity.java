@@ -342,10 +342,10 @@ public class ShoppingActivity extends Activity implements OnClickListener,
 	private void initListSize() {
 		mListSize = new ArrayList<String>();
 
-		// For type 102, the list starts at the start value and steps by the fraction, with one
-		// entry per unit of the end value. Whole-number steps are shown without a decimal point,
-		// so a start of 1 and a step of 2 give "1", "3", "5".
-		if (mObjShopStructure.getPrdSizeType() == 102) {
+		// For type 102 with its size range, the list starts at the start value and steps by the
+		// fraction, with one entry per unit of the end value. Whole-number steps are shown without
+		// a decimal point, so a start of 1 and a step of 2 give "1", "3", "5".
+		if (mObjShopStructure.getPrdSizeType() == 102 && mPrdSizeNormal != null) {
 			float lStartValue = mPrdSizeNormal.getPrdSizeStart();
 			float lEndValue = mPrdSizeNormal.getPrdSizeEnd();
 			float lfractionValue = mPrdSizeNormal.getPrdSizeFraction();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.Spinner;
@@ -14,6 +15,7 @@ import com.database.DatabaseMacro;
 import com.database.Table_Order_Handler;
 import com.evrivex.Device;
 import com.evrivex.R;
+import com.garsaRa.ShopStructure;
 import com.utilities.PreferenceValue;
 
 import java.util.TimeZone;
@@ -111,6 +113,18 @@ public class ShoppingActivityTest {
 		assertEquals("\nProduct : Coffee beans\nWeight : 1.5 (kg)\nBags : 2\nGrind : Fine grind€0.5, Gift box€2.0"
 				+ "\n.Offer : 10.0%\nPrice : € 14.65", row(lRows, DatabaseMacro.COLUMN_ORDER_ORDER_DESC_KEY));
 		assertEquals(1, new PreferenceValue(lShop).getOrderCount());
+	}
+
+	@Test
+	public void aSizedProductWithoutItsSizeRangeOpensWithNoSizes() {
+		ListrssTest.tap(mList, 0);
+		Intent lIntent = Device.started(mList, ShoppingActivity.class);
+		ShopStructure lBeans = (ShopStructure) lIntent.getSerializableExtra("SHOPPING_DETAILS");
+		lBeans.setPrdSize(null);
+		ShoppingActivity lShop = Robolectric.buildActivity(ShoppingActivity.class,
+				lIntent.putExtra("SHOPPING_DETAILS", lBeans)).setup().get();
+		assertEquals("Coffee beans", Device.text(lShop, R.id.TEXTVIEW_SHOP_ITEM_NAME));
+		assertEquals(0, ((Spinner) lShop.findViewById(R.id.SPINNER_SHOP_SIZE)).getCount());
 	}
 
 	@Test
