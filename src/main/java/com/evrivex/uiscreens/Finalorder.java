@@ -703,10 +703,15 @@ public class Finalorder extends Activity implements OnClickListener{
 
 
 			} catch (Exception e) {
-				Toast.makeText(
-						getApplicationContext(),
-						getString(R.string.TEXT_HOME_ERROR_IN_NETWORK),
-						Toast.LENGTH_SHORT).toString();
+				// This runs in the order task: a toast is made on the UI thread only.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(
+								getApplicationContext(),
+								getString(R.string.TEXT_HOME_ERROR_IN_NETWORK),
+								Toast.LENGTH_SHORT).toString();
+					}
+				});
 				Log.e("log_tag", "Error in http connection " + e.toString());
 				lretval = false;
 				uploading.cancel(true);

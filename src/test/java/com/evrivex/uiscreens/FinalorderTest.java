@@ -172,16 +172,21 @@ public class FinalorderTest {
 		addCups(2);
 		PreferenceValue lPrefs = new PreferenceValue(mList);
 		String lLink = lPrefs.getShopOrderLink();
-		lPrefs.saveShopOrderLink("http://orders.example/staging/mobapi/shoporder.php");
 		Finalorder lCart = Robolectric.buildActivity(Finalorder.class).setup().get();
 		// An exception that escapes the order task ends the app on a device.
 		Throwable[] lCrash = new Throwable[1];
 		Thread.UncaughtExceptionHandler lDevice = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler((pThread, pCrash) -> lCrash[0] = pCrash);
 		try {
-			send(confirm(lCart, "5550123456"));
-			String lFailed = lCart.getString(R.string.TEXT_REQUEST_FAILED);
-			Device.waitFor(() -> lFailed.equals(ShadowToast.getTextOfLatestToast()));
+			// No answer, then an answer without the order's result.
+			for (String lFailing : new String[] { "http://orders.example/staging/mobapi/shoporder.php",
+					"http://backend.example/staging/mobapi/mapvisit.php" }) {
+				lPrefs.saveShopOrderLink(lFailing);
+				ShadowToast.reset();
+				send(confirm(lCart, "5550123456"));
+				String lFailed = lCart.getString(R.string.TEXT_REQUEST_FAILED);
+				Device.waitFor(() -> lFailed.equals(ShadowToast.getTextOfLatestToast()));
+			}
 			long lEnd = System.currentTimeMillis() + 500;
 			Device.waitFor(() -> lCrash[0] != null || System.currentTimeMillis() > lEnd);
 		} finally {
