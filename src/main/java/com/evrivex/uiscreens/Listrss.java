@@ -163,8 +163,9 @@ public class Listrss extends Activity implements OnClickListener {
 				/** Remove the previous Long click listener. */
 				m_cObjList.setOnItemLongClickListener(null);
 				// When a search filter produced a narrowed list, the full list is taken back from
-				// the adapter so the redrawn list shows every item again.
-				if (m_cObjlazyAdapter.getSearchedList() != null) {
+				// the adapter so the redrawn list shows every item again. Left before the first
+				// load ended, the screen has no adapter yet.
+				if (m_cObjlazyAdapter != null && m_cObjlazyAdapter.getSearchedList() != null) {
 					m_cObjPostList = m_cObjlazyAdapter.getOriginalList();
 				}
 				if (m_cObjPostList.size() > 0) {

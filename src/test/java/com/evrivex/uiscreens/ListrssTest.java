@@ -29,6 +29,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -147,6 +148,29 @@ public class ListrssTest {
 		Listrss lNone = open().get();
 		assertTrue(lNone.isFinishing());
 		assertEquals(lNone.getString(R.string.TEXT_HOME_ERROR_IN_NETWORK), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void leavingBeforeTheListHasLoadedShowsItOnReturn() {
+		scanned("QAR0003", MAIN);
+		// A slow network: the screen's loads wait behind this task until the user is back.
+		CountDownLatch lBack = new CountDownLatch(1);
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... pParams) {
+				try {
+					lBack.await();
+				} catch (InterruptedException e) {
+					throw new AssertionError(e);
+				}
+				return null;
+			}
+		}.execute();
+		ActivityController<Listrss> lController = Robolectric.buildActivity(Listrss.class).setup();
+		lController.pause().resume();
+		lBack.countDown();
+		settle();
+		assertEquals(8, rows(lController.get()).size());
 	}
 
 	@Test
