@@ -88,45 +88,54 @@ public class ZxingScanPage extends CaptureActivity {
 	 * Do next.
 	 */
 	private void doNext(){
-		PreferenceValue loPreferenceValue = new PreferenceValue(this);
+		final PreferenceValue loPreferenceValue = new PreferenceValue(this);
 		m_cSessionId = loPreferenceValue.getSessionId();
 		
-		try {
-			// The request runs on the thread that delivered the decode result, so it blocks until
-			// the server answers or fails.
-			m_cObjJsonObject = JsonParser.getJSONfromURL(Constant.URL_CAMPAIGN + m_cEestaCode +"&app_sess_id="+ m_cSessionId+"&latitude="+loPreferenceValue.getCurrentLati()+"&longitude="+loPreferenceValue.getCurrentLongi()+"&duration=20");
-			/** Check whether server return JsonObject or not. */
-			if (m_cObjJsonObject != null) {
+		// The request runs on a worker thread, and its reply is handled back on the UI thread.
+		new Thread() {
+			@Override
+			public void run() {
+				m_cObjJsonObject = JsonParser.getJSONfromURL(Constant.URL_CAMPAIGN + m_cEestaCode +"&app_sess_id="+ m_cSessionId+"&latitude="+loPreferenceValue.getCurrentLati()+"&longitude="+loPreferenceValue.getCurrentLongi()+"&duration=20");
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						try {
+							/** Check whether server return JsonObject or not. */
+							if (m_cObjJsonObject != null) {
 				
-				/** Kill scan dialog box. */
-				finish();
-				// Only the first element of UIDResult is read here, and a missing array or key
-				// throws into the empty catch below, leaving the scan screen already finished with
-				// no message.
-				JSONObject json_data = m_cObjJsonObject.getJSONArray("UIDResult").getJSONObject(0);
-				m_cResultFound = json_data.getString(Constant.TEXT_PHP_TAG_RESULTFOUND);
+								/** Kill scan dialog box. */
+								finish();
+								// Only the first element of UIDResult is read here, and a missing array or key
+								// throws into the empty catch below, leaving the scan screen already finished with
+								// no message.
+								JSONObject json_data = m_cObjJsonObject.getJSONArray("UIDResult").getJSONObject(0);
+								m_cResultFound = json_data.getString(Constant.TEXT_PHP_TAG_RESULTFOUND);
 				
-				/** Check whether Result Found = 0 or 1 */
-				if (m_cResultFound.equals("0")) {
-					Toast.makeText(getApplicationContext(), getString(R.string.TEXT_CAMPAIGN_DEACTIVATED), Toast.LENGTH_LONG).show();
-				} else if (m_cResultFound.equals("1")) {
-					/** Call Json and doSaveInfo method. */
-					mJsonAsync = new JsonAsync();
-					// A result of "1" starts the background load; any value other than "0" or "1"
-					// closes the screen silently.
-					mJsonAsync.execute();
-				}
-			} else{
-				/** Check whether QAR code or link. */
-				if (m_cEestaCode.contains("http://")) {
-					//then file is URI
-					Intent lobjintent = new Intent(getApplicationContext(), Offer.class);
-					lobjintent.putExtra(Constant.OFFER_PAGE_LINK, m_cEestaCode);
-					startActivity(lobjintent);
-				} 
-				finish();
+								/** Check whether Result Found = 0 or 1 */
+								if (m_cResultFound.equals("0")) {
+									Toast.makeText(getApplicationContext(), getString(R.string.TEXT_CAMPAIGN_DEACTIVATED), Toast.LENGTH_LONG).show();
+								} else if (m_cResultFound.equals("1")) {
+									/** Call Json and doSaveInfo method. */
+									mJsonAsync = new JsonAsync();
+									// A result of "1" starts the background load; any value other than "0" or "1"
+									// closes the screen silently.
+									mJsonAsync.execute();
+								}
+							} else{
+								/** Check whether QAR code or link. */
+								if (m_cEestaCode.contains("http://")) {
+									//then file is URI
+									Intent lobjintent = new Intent(getApplicationContext(), Offer.class);
+									lobjintent.putExtra(Constant.OFFER_PAGE_LINK, m_cEestaCode);
+									startActivity(lobjintent);
+								} 
+								finish();
+							}
+						} catch (Exception e) {}
+					}
+				});
 			}
-		} catch (Exception e) {}
+		}.start();
 	}
 	
 	/**

@@ -148,6 +148,8 @@ public class ZxingScanPageTest {
 				if (lCode.get(x, y))
 					lFrame[y * lSize.width + x] = 30;
 		shadowOf(lCamera).invokePreviewCallback(lFrame);
+		// The campaign lookup runs in the background; its answer closes the scanner.
+		Device.waitFor(lPage::isFinishing);
 		return lPage;
 	}
 
