@@ -767,21 +767,32 @@ public class Detail extends Activity implements View.OnClickListener{
     	String  SessionId = mObjPreferenceValue.getSessionId();
     	mObjPreferenceValue.getCampId();
     	
-    	String serverUrl="http://backend.example/staging/mobapi/andpush/insertreg.php?session_id="+SessionId+"&token_id="+pTockenId+"&lat="+Double.toString(mLat)+"&long="+Double.toString(mLong)+"&ostype=android";
+    	final String serverUrl="http://backend.example/staging/mobapi/andpush/insertreg.php?session_id="+SessionId+"&token_id="+pTockenId+"&lat="+Double.toString(mLat)+"&long="+Double.toString(mLong)+"&ostype=android";
     	
      	System.out.println("------HTTPLINK : "+serverUrl);
-     	try{
-		
-		HttpClient httpclient = new DefaultHttpClient();
-		HttpPost httppost = new HttpPost(serverUrl);
-		//Execute HTTP Post Request
-		httpclient.execute(httppost);
-		
-	}catch(Exception e){
-		Toast.makeText(getApplicationContext(), getString(R.string.TEXT_HOME_ERROR_IN_NETWORK), Toast.LENGTH_SHORT).show();
-		
-		Log.e("log_tag", "Error in http connection "+e.toString());
-	}
+    	// The post runs on a worker thread; a failure is told on the UI thread.
+    	new Thread() {
+    		@Override
+    		public void run() {
+    			try{
+    				
+    				HttpClient httpclient = new DefaultHttpClient();
+    				HttpPost httppost = new HttpPost(serverUrl);
+    				//Execute HTTP Post Request
+    				httpclient.execute(httppost);
+    				
+    			}catch(Exception e){
+    				runOnUiThread(new Runnable() {
+    					@Override
+    					public void run() {
+    						Toast.makeText(getApplicationContext(), getString(R.string.TEXT_HOME_ERROR_IN_NETWORK), Toast.LENGTH_SHORT).show();
+    					}
+    				});
+    				
+    				Log.e("log_tag", "Error in http connection "+e.toString());
+    			}
+    		}
+    	}.start();
 
     }
     private final BroadcastReceiver mHandleMessageReceiver =

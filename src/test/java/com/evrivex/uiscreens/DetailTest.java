@@ -152,8 +152,9 @@ public class DetailTest {
 		Device.waitFor(() -> GCMRegistrar.isRegisteredOnServer(mApp));
 		String lRegId = GCMRegistrar.getRegistrationId(mApp);
 		assertEquals(1, registrations(lSession, lRegId));
+		// A later start posts the registration from a worker thread.
 		Device.home();
-		assertEquals(2, registrations(lSession, lRegId));
+		Device.waitFor(() -> registrations(lSession, lRegId) == 2);
 	}
 
 	@Test
