@@ -811,6 +811,10 @@ public class Detail extends Activity implements View.OnClickListener{
     if (mRegisterTask != null) {
     mRegisterTask.cancel(true);
     }
+    // The listener removes itself only at a fix.
+    if (mlocListener != null) {
+    mlocManager.removeUpdates(mlocListener);
+    }
     try {
     // Unregister Broadcast Receiver
     unregisterReceiver(mHandleMessageReceiver);

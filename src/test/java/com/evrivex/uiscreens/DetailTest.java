@@ -55,9 +55,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPowerManager;
 
@@ -96,6 +98,16 @@ public class DetailTest {
 		assertEquals("yes", value(TABLE_NAME_FAVORITE_INFO, "QAR0001", COLUMN_RECENT_OFFER_STATUS_KEY));
 		Device.home();
 		assertEquals(lSession, lPrefs.getSessionId());
+	}
+
+	@Test
+	public void closingBeforeAFixStopsTheLocationUpdates() {
+		Device.setNetwork(false);
+		ActivityController<Detail> lHome = Robolectric.buildActivity(Detail.class).setup();
+		ShadowLocationManager lLocation = shadowOf((LocationManager) mApp.getSystemService(Context.LOCATION_SERVICE));
+		assertFalse(lLocation.getLocationUpdateListeners().isEmpty());
+		lHome.destroy();
+		assertTrue(lLocation.getLocationUpdateListeners().isEmpty());
 	}
 
 	@Test
