@@ -417,7 +417,6 @@ public class Detail extends Activity implements View.OnClickListener{
 		lObjRecentInfo_Handler.openDatabaseConnection();
 		
 		Cursor m_cObjCursor = lObjRecentInfo_Handler.doGetAllRecords();
-		startManagingCursor(m_cObjCursor);
 		
 		 int lListCount = m_cObjCursor.getCount();	
 		 
@@ -427,6 +426,7 @@ public class Detail extends Activity implements View.OnClickListener{
 				lRecentItems.append(",");
 				m_cObjCursor.moveToNext();
 			}
+		 m_cObjCursor.close();
 		 lObjRecentInfo_Handler.closeDatabase();
 		 mRecentListInfo = lRecentItems.toString();
 		 if(mRecentListInfo.length() > 0)
@@ -439,7 +439,6 @@ public class Detail extends Activity implements View.OnClickListener{
 		lObjFavInfo_Handler.openDatabaseConnection();
 		
 		Cursor m_cObjCursor = lObjFavInfo_Handler.doGetAllRecords();
-		startManagingCursor(m_cObjCursor);
 		
 		 int lListCount = m_cObjCursor.getCount();	
 		 
@@ -449,6 +448,7 @@ public class Detail extends Activity implements View.OnClickListener{
 			 lFavItems.append(",");
 			 m_cObjCursor.moveToNext();
 				}
+		 m_cObjCursor.close();
 		 lObjFavInfo_Handler.closeDatabase();
 		 mFavoriteListInfo =lFavItems.toString();
 		 System.out.println("3333333333333333333333333333333333333  :"+mFavoriteListInfo);

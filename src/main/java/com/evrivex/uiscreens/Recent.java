@@ -610,7 +610,6 @@ public class Recent extends Activity implements AdapterView.OnItemClickListener,
         lObjRecentInfo_Handler.openDatabaseConnection();
         Cursor m_cObjCursor = lObjRecentInfo_Handler.doGetAllRecords();
 
-        startManagingCursor(m_cObjCursor);
         int lListCount = m_cObjCursor.getCount();
 
         for (int i = 0; i < lListCount; i++) {
@@ -619,6 +618,7 @@ public class Recent extends Activity implements AdapterView.OnItemClickListener,
             lRecentItems.append(",");
             m_cObjCursor.moveToNext();
         }
+        m_cObjCursor.close();
 
         lObjRecentInfo_Handler.closeDatabase();
 
@@ -635,7 +635,6 @@ public class Recent extends Activity implements AdapterView.OnItemClickListener,
         lObjFavInfo_Handler.openDatabaseConnection();
         Cursor m_cObjCursor = lObjFavInfo_Handler.doGetAllRecords();
 
-        startManagingCursor(m_cObjCursor);
         int lListCount = m_cObjCursor.getCount();
 
         for (int i = 0; i < lListCount; i++) {
@@ -644,6 +643,7 @@ public class Recent extends Activity implements AdapterView.OnItemClickListener,
             lFavItems.append(",");
             m_cObjCursor.moveToNext();
         }
+        m_cObjCursor.close();
 
         lObjFavInfo_Handler.closeDatabase();
 
