@@ -267,13 +267,22 @@ public class Favourite extends Activity implements OnItemClickListener,OnClickLi
 		m_cObjCursor=m_cObjFavoriteInfo_Handler.doGetFavoriteInfoByEstaCode(lEestacode);
 		m_cImageQARcode=m_cObjCursor.getString(m_cObjCursor.getColumnIndex(DatabaseMacro.COLUMN_BANNERIMAGE_KEY));
 		m_cImageQRcode=m_cObjCursor.getString(m_cObjCursor.getColumnIndex(DatabaseMacro.COLUMN_BANNERLINK_KEY));
+		// The rest of the long-pressed row too, so that the values saved below are its own.
+		m_cEestaCode=m_cObjCursor.getString(m_cObjCursor.getColumnIndex(DatabaseMacro.COLUMN_ESTACODE_KEY));
+		m_cCampType=m_cObjCursor.getString(m_cObjCursor.getColumnIndex(DatabaseMacro.COLUMN_CAMPTYPE_KEY));
+		m_cProductListRss=m_cObjCursor.getString(m_cObjCursor.getColumnIndex(DatabaseMacro.COLUMN_LISTRSSLINK_KEY));
+		m_cProductDescRss=m_cObjCursor.getString(m_cObjCursor.getColumnIndex(DatabaseMacro.COLUMN_DRSSLINK_KEY));
+		m_cProductContentLink=m_cObjCursor.getString(m_cObjCursor.getColumnIndex(DatabaseMacro.COLUMN_VIDEOURL_KEY));
+		m_cCountRate=m_cObjCursor.getString(m_cObjCursor.getColumnIndex(DatabaseMacro.COLUMN_COUNT_RATE_KEY));
+		m_cCampName=m_cObjCursor.getString(m_cObjCursor.getColumnIndex(DatabaseMacro.COLUMN_CAMPNAME_KEY));
+		m_cAvgRate=m_cObjCursor.getFloat(m_cObjCursor.getColumnIndex(DatabaseMacro.COLUMN_AVR_RATE_KEY));
+		m_cviewflag=m_cObjCursor.getString(m_cObjCursor.getColumnIndex(DatabaseMacro.COLUMN_VIEW_FLAG_KEY));
+		m_cviewaction=m_cObjCursor.getString(m_cObjCursor.getColumnIndex(DatabaseMacro.COLUMN_VIEW_ACTION_KEY));
 		m_cObjCursor.close();
 		m_cObjFavoriteInfo_Handler.closeDatabase();
 		PreferenceValue lObjPreferenceValue=new PreferenceValue(this);
 		lObjPreferenceValue.saveCampImageQAR(m_cImageQARcode);
 		lObjPreferenceValue.saveCampImageQR(m_cImageQRcode);
-		// This overwrites every saved campaign value with the last row opened by onItemClick,
-		// except the two image fields loaded just above.
 		doSaveValuesToPreferences();
 		switch (item.getItemId())
 		{

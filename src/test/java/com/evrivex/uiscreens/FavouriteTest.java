@@ -83,7 +83,12 @@ public class FavouriteTest {
 		favourite("QAR0005", "Roastery Web", "novideo_webview", PAGE);
 		Favourite lFavourite = open(R.id.IMAGEVIEW_FAVOURITE, Favourite.class);
 
+		// After a tap on another favourite, the shared one's own values are saved.
+		list(lFavourite).performItemClick(null, 0, 0);
 		pick(lFavourite, 1, "Share");
+		PreferenceValue lPrefs = new PreferenceValue(lFavourite);
+		assertEquals("QAR0001", lPrefs.getCampId());
+		assertEquals("novideo_desc", lPrefs.getViewflag());
 		assertEquals(View.VISIBLE, lFavourite.findViewById(R.id.LAYOUT_SHARE_CODE).getVisibility());
 		ImageView lCode = (ImageView) lFavourite.findViewById(R.id.IMAGEVIEW_SHARE_CODE);
 		// The code's image from the server, in place of the loading image.
