@@ -417,7 +417,6 @@ public class Detail extends Activity implements View.OnClickListener{
 		lObjRecentInfo_Handler.openDatabaseConnection();
 		
 		Cursor m_cObjCursor = lObjRecentInfo_Handler.doGetAllRecords();
-		startManagingCursor(m_cObjCursor);
 		
 		 int lListCount = m_cObjCursor.getCount();	
 		 
@@ -427,6 +426,7 @@ public class Detail extends Activity implements View.OnClickListener{
 				lRecentItems.append(",");
 				m_cObjCursor.moveToNext();
 			}
+		 m_cObjCursor.close();
 		 lObjRecentInfo_Handler.closeDatabase();
 		 mRecentListInfo = lRecentItems.toString();
 		 if(mRecentListInfo.length() > 0)
@@ -439,7 +439,6 @@ public class Detail extends Activity implements View.OnClickListener{
 		lObjFavInfo_Handler.openDatabaseConnection();
 		
 		Cursor m_cObjCursor = lObjFavInfo_Handler.doGetAllRecords();
-		startManagingCursor(m_cObjCursor);
 		
 		 int lListCount = m_cObjCursor.getCount();	
 		 
@@ -449,6 +448,7 @@ public class Detail extends Activity implements View.OnClickListener{
 			 lFavItems.append(",");
 			 m_cObjCursor.moveToNext();
 				}
+		 m_cObjCursor.close();
 		 lObjFavInfo_Handler.closeDatabase();
 		 mFavoriteListInfo =lFavItems.toString();
 		 System.out.println("3333333333333333333333333333333333333  :"+mFavoriteListInfo);
@@ -767,21 +767,32 @@ public class Detail extends Activity implements View.OnClickListener{
     	String  SessionId = mObjPreferenceValue.getSessionId();
     	mObjPreferenceValue.getCampId();
     	
-    	String serverUrl="http://backend.example/staging/mobapi/andpush/insertreg.php?session_id="+SessionId+"&token_id="+pTockenId+"&lat="+Double.toString(mLat)+"&long="+Double.toString(mLong)+"&ostype=android";
+    	final String serverUrl="http://backend.example/staging/mobapi/andpush/insertreg.php?session_id="+SessionId+"&token_id="+pTockenId+"&lat="+Double.toString(mLat)+"&long="+Double.toString(mLong)+"&ostype=android";
     	
      	System.out.println("------HTTPLINK : "+serverUrl);
-     	try{
-		
-		HttpClient httpclient = new DefaultHttpClient();
-		HttpPost httppost = new HttpPost(serverUrl);
-		//Execute HTTP Post Request
-		httpclient.execute(httppost);
-		
-	}catch(Exception e){
-		Toast.makeText(getApplicationContext(), getString(R.string.TEXT_HOME_ERROR_IN_NETWORK), Toast.LENGTH_SHORT).show();
-		
-		Log.e("log_tag", "Error in http connection "+e.toString());
-	}
+    	// The post runs on a worker thread; a failure is told on the UI thread.
+    	new Thread() {
+    		@Override
+    		public void run() {
+    			try{
+    				
+    				HttpClient httpclient = new DefaultHttpClient();
+    				HttpPost httppost = new HttpPost(serverUrl);
+    				//Execute HTTP Post Request
+    				httpclient.execute(httppost);
+    				
+    			}catch(Exception e){
+    				runOnUiThread(new Runnable() {
+    					@Override
+    					public void run() {
+    						Toast.makeText(getApplicationContext(), getString(R.string.TEXT_HOME_ERROR_IN_NETWORK), Toast.LENGTH_SHORT).show();
+    					}
+    				});
+    				
+    				Log.e("log_tag", "Error in http connection "+e.toString());
+    			}
+    		}
+    	}.start();
 
     }
     private final BroadcastReceiver mHandleMessageReceiver =
@@ -799,6 +810,10 @@ public class Detail extends Activity implements View.OnClickListener{
     protected void onDestroy() {
     if (mRegisterTask != null) {
     mRegisterTask.cancel(true);
+    }
+    // The listener removes itself only at a fix.
+    if (mlocListener != null) {
+    mlocManager.removeUpdates(mlocListener);
     }
     try {
     // Unregister Broadcast Receiver
