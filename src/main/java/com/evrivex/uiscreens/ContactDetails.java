@@ -101,6 +101,8 @@ public class ContactDetails extends Activity implements AdapterView.OnItemClickL
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// The codes are collected anew, so list positions match the rows loaded now.
+		m_cObjScanList.clear();
 		doInitAdapter();
 	}
 
@@ -123,8 +125,8 @@ public class ContactDetails extends Activity implements AdapterView.OnItemClickL
 			m_cObjListView.setAdapter(new EesataAdapter(this, m_cObjCursor,
 					R.layout.recent_list_row, 1));
 			// The adapter is given the same cursor that this loop then moves forward;
-			// m_cObjScanList is appended to, never cleared, so each resume adds the codes again
-			// after the old ones.
+			// m_cObjScanList is appended to: onResume clears it first, and a delete takes the old
+			// entry out after the codes are added again.
 			for (int i = 0; i < lListCount; i++) {
 				m_cObjScanList
 						.add(m_cObjCursor

@@ -27,8 +27,10 @@ import java.util.Date;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactDetailsTest {
@@ -66,6 +68,19 @@ public class ContactDetailsTest {
 		assertEquals("QAR0009", lPrefs.getCampId());
 		assertEquals("novideo_desc", lPrefs.getViewflag());
 		assertEquals(SERVER + "img/qr.png", lPrefs.getCampImageQR());
+	}
+
+	@Test
+	public void aCardSavedWhileTheListWasAwayOpensFromItsRow() throws IOException {
+		card("QAR0009", "Ada Brewer", "novideo_desc");
+		ActivityController<ContactDetails> lScreen = Robolectric.buildActivity(ContactDetails.class).setup();
+		lScreen.pause().stop();
+		card("QAR0019", "Ben Baker", "video_desc");
+		ContactDetails lCards = lScreen.restart().start().resume().get();
+		assertEquals(Arrays.asList("Ben Baker", "Ada Brewer"), names(lCards));
+		list(lCards).performItemClick(null, 0, 0);
+		Device.started(lCards, BusinessCard.class);
+		assertEquals("QAR0019", new PreferenceValue(lCards).getCampId());
 	}
 
 	@Test
