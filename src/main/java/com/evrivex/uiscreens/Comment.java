@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
@@ -149,6 +150,7 @@ public class Comment extends Activity implements View.OnClickListener {
 						map.put("comment", lComment);
 						mylist.add(map);
 					} catch (Exception pExeption) {
+						Log.e("log_tag", "Error reading comment " + pExeption.toString());
 					}
 				}
 			}
@@ -340,6 +342,11 @@ public class Comment extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onAttachedToWindow() {
+		// From Android 4.0 a window's type can't change once it is added, and apps can't take the keyguard type.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			super.onAttachedToWindow();
+			return;
+		}
 		if (!isHome) {
 			// keyguard window type
 			this.getWindow().setType(2004);
