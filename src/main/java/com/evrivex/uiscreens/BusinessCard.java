@@ -758,8 +758,22 @@ public class BusinessCard extends Activity implements OnClickListener {
 		m_cTextCompany.setText(m_cUserCompany_name);
 		m_cTextAddress.setText(m_cUserAddress);
 		m_cTextCompanyPhone.setText(m_HomeNumber);
-		// A null bitmap clears the image view.
-		m_cPersonImage.setImageBitmap(getNormalImage(m_cUserFetched_image));
+		// The photo is fetched on a worker thread; a null bitmap clears the image view.
+		new Thread() {
+
+			@Override
+			public void run() {
+
+				final Bitmap lBitmap = getNormalImage(m_cUserFetched_image);
+				runOnUiThread(new Runnable() {
+
+					@Override
+					public void run() {
+						m_cPersonImage.setImageBitmap(lBitmap);
+					}
+				});
+			}
+		}.start();
 
 		// Hides the More button when the card has an empty "more_link".
 		if (m_cMore.equals(""))

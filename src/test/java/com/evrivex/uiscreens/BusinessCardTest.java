@@ -77,7 +77,8 @@ public class BusinessCardTest {
 		assertEquals("ada@harbour.example", Device.text(lCard, R.id.TEXTVIEW_PERSON_EMAIL));
 		assertEquals(SERVER + "web/page.html", Device.text(lCard, R.id.TEXTVIEW_COMPANY_URL));
 		assertEquals("12 Quay Street, Portside", Device.text(lCard, R.id.TEXTVIEW_PERSON_ADDRESS));
-		assertEquals(-1, shadowOf(((ImageView) lCard.findViewById(R.id.IMAGEVIEW_PERSON_IMAGE)).getDrawable()).getCreatedFromResId());
+		ImageView lPhoto = (ImageView) lCard.findViewById(R.id.IMAGEVIEW_PERSON_IMAGE);
+		Device.waitFor(() -> shadowOf(lPhoto.getDrawable()).getCreatedFromResId() == -1);
 		assertEquals(View.GONE, lCard.findViewById(R.id.BUTTON_BUSINESSCARD_REPLAY).getVisibility());
 
 		save(lCard);
