@@ -14,6 +14,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Email;
@@ -135,13 +136,22 @@ public class AboutCampaign extends Activity implements OnClickListener {
 	private void initView() {
 		findViewById(R.id.IMAGEVIEW_TOPTITLEBAR_HOME).setOnClickListener(this);
 		findViewById(R.id.IMAGEVIEW_TOPTITLEBAR_BACK).setOnClickListener(this);
-		// getRatting fetches the rating over the network synchronously, on whatever thread calls
-		// it. The average label is filled only when a JSON object came back and both keys were
-		// read.
-		if (getRatting()) {
-			TextView lObTextView = (TextView) findViewById(R.id.TEXT_ABOUT_AVG_RATE);
-			lObTextView.setText(mavgRate);
-		}
+		// getRatting fetches the rating over the network synchronously, so it runs on a worker
+		// thread. The average label is filled, on the UI thread, only when a JSON object came back
+		// and both keys were read.
+		new Thread() {
+			@Override
+			public void run() {
+				if (getRatting()) {
+					runOnUiThread(new Runnable() {
+						public void run() {
+							TextView lObTextView = (TextView) findViewById(R.id.TEXT_ABOUT_AVG_RATE);
+							lObTextView.setText(mavgRate);
+						}
+					});
+				}
+			}
+		}.start();
 	}
 
 	/* This method used to initmain screen with image and text value shows */
@@ -814,29 +824,44 @@ public class AboutCampaign extends Activity implements OnClickListener {
 							// average is then re-fetched so the label shows the server's new
 							// value.
 							m_cRating = lObjRatingBar.getRating();
-							try {
-								String lString = Constant.URL_RATING
-										+ m_cEsstaCode + "&app_sess_id="
-										+ m_cSessionId + "&rate=" + m_cRating
-										+ "&lat="
-										+ m_cObjPreferenceValue.getCurrentLati()
-										+ "&long="
-										+ m_cObjPreferenceValue
-												.getCurrentLongi();
+							// The post and the new average are fetched on a worker thread; what
+							// they show goes through the UI thread.
+							new Thread() {
+								@Override
+								public void run() {
+									try {
+										String lString = Constant.URL_RATING
+												+ m_cEsstaCode + "&app_sess_id="
+												+ m_cSessionId + "&rate=" + m_cRating
+												+ "&lat="
+												+ m_cObjPreferenceValue.getCurrentLati()
+												+ "&long="
+												+ m_cObjPreferenceValue
+														.getCurrentLongi();
 
-								HttpClient httpclient = new DefaultHttpClient();
-								HttpPost httppost = new HttpPost(lString);
-								httpclient.execute(httppost);
-								if (getRatting()) {
-									TextView lObTextView = (TextView) findViewById(R.id.TEXT_ABOUT_AVG_RATE);
-									lObTextView.setText(mavgRate);
+										HttpClient httpclient = new DefaultHttpClient();
+										HttpPost httppost = new HttpPost(lString);
+										httpclient.execute(httppost);
+										if (getRatting()) {
+											runOnUiThread(new Runnable() {
+												public void run() {
+													TextView lObTextView = (TextView) findViewById(R.id.TEXT_ABOUT_AVG_RATE);
+													lObTextView.setText(mavgRate);
+												}
+											});
+										}
+
+									} catch (Exception e) {
+										runOnUiThread(new Runnable() {
+											public void run() {
+												Toast.makeText(getApplicationContext(),
+														R.string.TEXT_HOME_ERROR_IN_NETWORK,
+														Toast.LENGTH_LONG).show();
+											}
+										});
+									}
 								}
-
-							} catch (Exception e) {
-								Toast.makeText(getApplicationContext(),
-										R.string.TEXT_HOME_ERROR_IN_NETWORK,
-										Toast.LENGTH_LONG).show();
-							}
+							}.start();
 						} else {
 							Toast.makeText(getApplicationContext(),
 									"You have already rated",
@@ -1341,9 +1366,14 @@ public class AboutCampaign extends Activity implements OnClickListener {
 
 	@Override
 	public void onAttachedToWindow() {
+		// From Android 4.0 a window's type can't change once it is added, and apps can't take the keyguard type.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			super.onAttachedToWindow();
+			return;
+		}
 
-		// The window type is switched back to a normal application window only after the home key
-		// has been seen.
+		// Before that, the window type is switched back to a normal application window only after
+		// the home key has been seen.
 		if (!isHome) {
 			// keyguard window type
 			this.getWindow().setType(2004);
@@ -1372,6 +1402,17 @@ public class AboutCampaign extends Activity implements OnClickListener {
 
 	}
 
+	/* Releases the looping audio when the screen closes before the animation chain ends */
+	@Override
+	protected void onDestroy() {
+		if (mMediaplayer != null) {
+			mMediaplayer.stop();
+			mMediaplayer.release();
+			mMediaplayer = null;
+		}
+		super.onDestroy();
+	}
+
 	/* Plays the downloaded background audio in a loop when it is available */
 	public void playAaudio() {
 		// Nothing plays when no audio was downloaded.
@@ -1381,7 +1422,8 @@ public class AboutCampaign extends Activity implements OnClickListener {
 				mMediaplayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				mMediaplayer.setDataSource(mBackAudioPath);
 				mMediaplayer.setVolume(1.0f, 1.0f);
-				// Looping keeps the audio playing until the animation chain releases the player.
+				// Looping keeps the audio playing until the animation chain, or the screen's
+				// closing, releases the player.
 				mMediaplayer.setLooping(true);
 				mMediaplayer.prepare();
 				mMediaplayer.start();
@@ -1859,7 +1901,7 @@ public class AboutCampaign extends Activity implements OnClickListener {
 			super.onPostExecute(result);
 			initMainScreen();
 			// The progress dialog is dismissed only after the screen is built. initMainScreen may
-			// replace the content view and make a blocking rating request before returning.
+			// replace the content view; the rating request it starts runs on its own thread.
 			hideDialog();
 		}
 

@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Website;
 import android.view.View;
@@ -31,6 +33,7 @@ import com.utilities.PreferenceValue;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,11 +44,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutCampaignTest {
@@ -72,9 +78,12 @@ public class AboutCampaignTest {
 		return lPage;
 	}
 
+	/** Opens the plain page and waits until it shows the server's average rating. */
 	private static AboutCampaign openPlain(String pSession) {
 		scanned("QAR0001", "d_plain.xml", pSession);
-		return open(R.id.LAYOUT_ABOUT_BUTTON_SHARE);
+		AboutCampaign lPage = open(R.id.LAYOUT_ABOUT_BUTTON_SHARE);
+		Device.waitFor(() -> !lPage.getString(R.string.TEXT_RATE).equals(Device.text(lPage, R.id.TEXT_ABOUT_AVG_RATE)));
+		return lPage;
 	}
 
 	@Test
@@ -156,6 +165,24 @@ public class AboutCampaignTest {
 	}
 
 	@Test
+	public void closingTheAnimatedPageBeforeItsAnimationsEndStopsTheAudio() {
+		List<MediaPlayer> lPlayers = new ArrayList<MediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((pPlayer, pShadow) -> lPlayers.add(pPlayer));
+		ShadowMediaPlayer.setMediaInfoProvider(pSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// Animation frames come only as the clock moves; the audio starts when the centre image's animation ends.
+		ShadowChoreographer.setPaused(true);
+		scanned("QAR000F", "d_temp4.xml", "s-audio");
+		ActivityController<AboutCampaign> lPage = Robolectric.buildActivity(AboutCampaign.class).setup();
+		Device.waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			return !lPlayers.isEmpty() && lPlayers.get(0).isPlaying();
+		});
+		// The user leaves before the corners' animations end.
+		lPage.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(lPlayers.get(0)).getState());
+	}
+
+	@Test
 	public void offerAndMoreRouteByTheFeedsViewTypeAndTheOfferPageShowsTheLink() {
 		AboutCampaign lPage = openPlain("s-offer");
 		lPage.findViewById(R.id.BUTTON_ABOUT_DISPLAY_OFFER).performClick();
@@ -213,6 +240,8 @@ public class AboutCampaignTest {
 			((RatingBar) lDialog.findViewById(R.id.rating)).setRating(4);
 			lDialog.findViewById(R.id.dialogButtonOK).performClick();
 			assertFalse(lDialog.isShowing());
+			// The post and the new average come back on a worker thread.
+			Device.waitFor(() -> "1".equals(ReflectionHelpers.getField(lPage, "mRateStatus")));
 		}
 		List<Map<String, String>> lKept = CampaignServer.kept("rate");
 		assertEquals(lRates + 1, lKept.size());
