@@ -398,18 +398,23 @@ public class AboutCampaign extends Activity implements OnClickListener {
 			showDialog(DIALOG_ALERT_NO_NETWORK);
 		} else {
 
-			double lLati = m_cObjPreferenceValue.getCurrentLati();
-			double lLongi = m_cObjPreferenceValue.getCurrentLongi();
-			// This post only reports the visit; its response is ignored. Any failure is swallowed,
-			// so the map screen still opens.
-			try {
-				HttpClient httpclient = new DefaultHttpClient();
-				HttpPost httppost = new HttpPost(Constant.URL_DISPLAY_MAP_POST
-						+ m_cEsstaCode + "&app_sess_id=" + m_cSessionId
-						+ "&lat=" + lLati + "&long=" + lLongi);
-				httpclient.execute(httppost);
-			} catch (Exception e) {
-			}
+			final double lLati = m_cObjPreferenceValue.getCurrentLati();
+			final double lLongi = m_cObjPreferenceValue.getCurrentLongi();
+			// This post only reports the visit, on a worker thread; its response is ignored. Any
+			// failure is swallowed, so the map screen still opens.
+			new Thread() {
+				@Override
+				public void run() {
+					try {
+						HttpClient httpclient = new DefaultHttpClient();
+						HttpPost httppost = new HttpPost(Constant.URL_DISPLAY_MAP_POST
+								+ m_cEsstaCode + "&app_sess_id=" + m_cSessionId
+								+ "&lat=" + lLati + "&long=" + lLongi);
+						httpclient.execute(httppost);
+					} catch (Exception e) {
+					}
+				}
+			}.start();
 
 			Intent intent = new Intent(getApplicationContext(), Map111.class);
 			intent.putExtra(Map111.MAP_LOCATION_SEARCH_KEY,

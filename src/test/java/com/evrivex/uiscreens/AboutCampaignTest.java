@@ -300,6 +300,8 @@ public class AboutCampaignTest {
 		Intent lMap = Device.started(lPage, Map111.class);
 		assertEquals("cafe", lMap.getStringExtra(Map111.MAP_LOCATION_SEARCH_KEY));
 		assertEquals(SERVED + "places.php?", lMap.getStringExtra(Map111.MAP_LINK_KEY));
+		// The visit is reported on a worker thread.
+		Device.waitFor(() -> CampaignServer.kept("mapvisit").stream().anyMatch(pVisit -> "s-map".equals(pVisit.get("app_sess_id"))));
 		List<Map<String, String>> lVisits = CampaignServer.kept("mapvisit");
 		assertEquals("QAR0001", lVisits.get(lVisits.size() - 1).get("campid"));
 		assertEquals("s-map", lVisits.get(lVisits.size() - 1).get("app_sess_id"));
