@@ -72,25 +72,30 @@ public class UpdateServer {
 			// Constant.URL_USER_ENGAGEMENT_LINK has to end where that value belongs. Null
 			// preference values print as "null", and latitude and longitude print in double form,
 			// for example 0.0 when nothing was saved.
-			String serverUrl =Constant.URL_USER_ENGAGEMENT_LINK+lPreferenceValue.getCampId()+"&app_sess_id="+lPreferenceValue.getSessionId()+"&lat="+lPreferenceValue.getCurrentLati()+"&long="+lPreferenceValue.getCurrentLongi()+"&stime="+lStartTime+"&etime="+lEndTime;
+			final String serverUrl =Constant.URL_USER_ENGAGEMENT_LINK+lPreferenceValue.getCampId()+"&app_sess_id="+lPreferenceValue.getSessionId()+"&lat="+lPreferenceValue.getCurrentLati()+"&long="+lPreferenceValue.getCurrentLongi()+"&stime="+lStartTime+"&etime="+lEndTime;
 			
 			System.out.println("gjhAGSfgfshdfadshjdgsa-------- "+serverUrl);
 			
 			
-			// Any failure here is only logged, and the stored times have already been reset by
-			// then.
-			try {
-				HttpClient httpclient = new DefaultHttpClient();
-				HttpPost httppost = new HttpPost(serverUrl);
-				httpclient.execute(httppost);
-				httpclient.getConnectionManager().shutdown();
+			// The post runs on a worker thread, since the screens call this from the UI thread. Any
+			// failure here is only logged, and the stored times have already been reset by then.
+			new Thread() {
+				@Override
+				public void run() {
+					try {
+						HttpClient httpclient = new DefaultHttpClient();
+						HttpPost httppost = new HttpPost(serverUrl);
+						httpclient.execute(httppost);
+						httpclient.getConnectionManager().shutdown();
 			
-				System.out.println("99999999999999999999999999999999 Updated");
+						System.out.println("99999999999999999999999999999999 Updated");
 				
-			}
-			catch (Exception e) {
-				Log.e("log_tag", "Error in http connection " + e.toString());
-			}
+					}
+					catch (Exception e) {
+						Log.e("log_tag", "Error in http connection " + e.toString());
+					}
+				}
+			}.start();
 			
 			
 		}

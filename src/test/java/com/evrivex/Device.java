@@ -28,6 +28,7 @@ import com.utilities.UpdateServer;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
@@ -115,6 +116,14 @@ public final class Device {
 		lPrefs.saveIsUsesTime(true);
 		lPrefs.saveUsesStartTime(UpdateServer.getCurrentDateTime());
 		return lPrefs;
+	}
+
+	/** Waits for the usage report of pSession, which the app posts in the background, and gives it. */
+	public static Map<String, String> usageReport(String pSession) {
+		waitFor(() -> campaignserver.CampaignServer.kept("usage").stream()
+				.anyMatch(lReport -> pSession.equals(lReport.get("app_sess_id"))));
+		return campaignserver.CampaignServer.kept("usage").stream()
+				.filter(lReport -> pSession.equals(lReport.get("app_sess_id"))).findFirst().get();
 	}
 
 	/** The home screen as the launcher starts it, once its start-up refresh is over. */

@@ -115,9 +115,8 @@ public class ContactDetails extends Activity implements AdapterView.OnItemClickL
 				this);
 		m_cObjContactInfo_Handler.openDatabaseConnection();
 		m_cObjCursor = m_cObjContactInfo_Handler.doGetAllRecords();
-		// The cursor is managed by the activity, so it is not closed here even though the database
-		// handler is closed.
-		startManagingCursor(m_cObjCursor);
+		// The list's cursor is not handed to startManagingCursor: its database is closed below, so
+		// the requery at the screen's restart would throw. onResume builds the list again.
 		int lListCount = m_cObjCursor.getCount();
 		if (lListCount > 0) {
 			findViewById(R.id.TEXTVIEW_NO_RECENT_ITEM).setVisibility(View.GONE);

@@ -96,7 +96,8 @@ public class Favourite extends Activity implements OnItemClickListener,OnClickLi
 		m_cObjFavoriteInfo_Handler=new Table_Favourite_Handler(this);
 		m_cObjFavoriteInfo_Handler.openDatabaseConnection();
 		m_cObjCursor=m_cObjFavoriteInfo_Handler.doGetAllRecords();
-		startManagingCursor(m_cObjCursor);
+		// The list's cursor is not handed to startManagingCursor: its database is closed below, so
+		// the requery at the screen's restart would throw. onResume builds the list again.
 		// With zero rows the empty-state text is shown and no adapter is set, so m_cObjScanList
 		// stays empty.
 		int lListCount=m_cObjCursor.getCount();
@@ -120,7 +121,7 @@ public class Favourite extends Activity implements OnItemClickListener,OnClickLi
 			((TextView)findViewById(R.id.TEXTVIEW_NO_RECENT_ITEM)).setText("No Favourite items found");
 			m_cObjListView.setVisibility(View.GONE);
 		}
-		// The connection is closed while the adapter still holds the managed cursor.
+		// The connection is closed while the adapter still holds the cursor.
 		m_cObjFavoriteInfo_Handler.closeDatabase();
 	}
 

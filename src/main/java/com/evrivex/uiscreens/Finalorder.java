@@ -211,7 +211,8 @@ public class Finalorder extends Activity implements OnClickListener{
 			// first row before it is handed to the adapter.
 			m_cObjOrders.moveToFirst();
 			System.out.println("FINAL ORDER CURRENCY"+mPreferenceValue.getCurrency());
-			startManagingCursor(m_cObjOrders);
+			// The list's cursor is not handed to startManagingCursor: its database is closed below,
+			// so the requery at the screen's restart would throw. onResume builds the list again.
 			String[] columns 	= new String[]{DatabaseMacro.COLUMN_ORDER_ORDER_DESC_KEY};
 			int[] to 			= new int[]{R.id.textView_ORDER_TEXT};
 

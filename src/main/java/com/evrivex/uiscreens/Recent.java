@@ -161,7 +161,8 @@ public class Recent extends Activity implements AdapterView.OnItemClickListener,
         m_cObjRecentInfo_Handler.openDatabaseConnection();
         m_cObjCursor = m_cObjRecentInfo_Handler.doGetAllRecordsByStatus("active");
 
-        startManagingCursor(m_cObjCursor);
+        // The list's cursor is not handed to startManagingCursor: its database is closed below, so
+        // the requery at the screen's restart would throw. onResume builds the list again.
         int lListCount = m_cObjCursor.getCount();
         if (lListCount > 0) {
             findViewById(R.id.TEXTVIEW_NO_RECENT_ITEM).setVisibility(View.GONE);

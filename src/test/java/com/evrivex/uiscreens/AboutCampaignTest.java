@@ -326,8 +326,7 @@ public class AboutCampaignTest {
 		AboutCampaign lPage = openPlain("s-home");
 		lPage.findViewById(R.id.IMAGEVIEW_TOPTITLEBAR_HOME).performClick();
 		Device.wentHome(lPage);
-		List<Map<String, String>> lUsage = CampaignServer.kept("usage");
-		assertEquals("s-home", lUsage.get(lUsage.size() - 1).get("app_sess_id"));
+		Device.usageReport("s-home");
 		lPage.findViewById(R.id.IMAGEVIEW_TOPTITLEBAR_BACK).performClick();
 		assertTrue(lPage.isFinishing());
 	}

@@ -151,8 +151,7 @@ public class CommentTest {
 		Comment lScreen = open();
 		lScreen.findViewById(R.id.IMAGEVIEW_TOPTITLEBAR_HOME).performClick();
 		Device.wentHome(lScreen);
-		List<Map<String, String>> lUsage = CampaignServer.kept("usage");
-		assertEquals("session-comments", lUsage.get(lUsage.size() - 1).get("app_sess_id"));
+		Device.usageReport("session-comments");
 		lScreen.findViewById(R.id.IMAGEVIEW_TOPTITLEBAR_BACK).performClick();
 		assertTrue(lScreen.isFinishing());
 	}

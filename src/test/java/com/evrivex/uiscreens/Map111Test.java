@@ -19,7 +19,6 @@ import com.torvenex.FixedMyLocationOverlay;
 import com.torvenex.MapItemizedOverlay;
 
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import campaignserver.CampaignServer;
 
 /**
  * The nearby places map as AboutCampaign opens it for campaign QAR0001, whose feed has the map keyword "cafe".
@@ -93,8 +91,7 @@ public class Map111Test {
 	public void homeReportsTheUsageAndReturnsToTheHomeScreen() {
 		mMap.findViewById(R.id.IMAGEVIEW_TOPTITLEBAR_HOME).performClick();
 		Device.wentHome(mMap);
-		List<Map<String, String>> lUsage = CampaignServer.kept("usage");
-		assertEquals("session-map", lUsage.get(lUsage.size() - 1).get("app_sess_id"));
+		Device.usageReport("session-map");
 		mMap.findViewById(R.id.IMAGEVIEW_TOPTITLEBAR_BACK).performClick();
 		assertTrue(mMap.isFinishing());
 	}

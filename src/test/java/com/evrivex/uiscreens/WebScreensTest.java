@@ -76,15 +76,13 @@ public class WebScreensTest {
 		Device.scanned("session-usage", "QAR0005").saveUsesStartTime("03-07-2013 14:05:09");
 		mPrefs.saveViewAction(WEB + "page.html");
 		NoVideo lScreen = Robolectric.buildActivity(NoVideo.class).setup().get();
-		int lBefore = CampaignServer.kept("usage").size();
 		for (int i = 0; i < 2; i++) {
 			lScreen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HOME));
 		}
-		List<Map<String, String>> lUsage = CampaignServer.kept("usage");
-		assertEquals(lBefore + 1, lUsage.size());
-		Map<String, String> lReport = lUsage.get(lBefore);
+		Map<String, String> lReport = Device.usageReport("session-usage");
+		assertEquals(1, CampaignServer.kept("usage").stream()
+				.filter(lOther -> "session-usage".equals(lOther.get("app_sess_id"))).count());
 		assertEquals("QAR0005", lReport.get("campid"));
-		assertEquals("session-usage", lReport.get("app_sess_id"));
 		assertEquals("03-07-2013 14:05:09", lReport.get("stime"));
 		assertTrue(lReport.get("etime").matches("\\d\\d-\\d\\d-\\d{4} \\d\\d:\\d\\d:\\d\\d"));
 	}
