@@ -563,8 +563,7 @@ public class ListScrollViewActivity extends Activity implements View.OnClickList
 			return;
 		}
 		if (!isHome) {
-			// 2004: keyguard window type
-			this.getWindow().setType(2004);
+			this.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
 			super.onAttachedToWindow();
 		} else {
 
@@ -579,9 +578,8 @@ public class ListScrollViewActivity extends Activity implements View.OnClickList
 		System.out
 				.println("KEY PRESS :" + keyCode + "Event :" + event);
 
-		// 3 is KeyEvent.KEYCODE_HOME. Before Android 4.0 the window type is reset before the usage
-		// time is reported.
-		if (keyCode == 3) {
+		// Before Android 4.0 the window type is reset before the usage time is reported.
+		if (keyCode == KeyEvent.KEYCODE_HOME) {
 			isHome = true;
 			onAttachedToWindow();
 			UpdateServer lUpdateServer = new UpdateServer();

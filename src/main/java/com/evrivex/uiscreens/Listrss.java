@@ -922,8 +922,8 @@ public class Listrss extends Activity implements OnClickListener {
 		// sets isHome and calls this again to switch the window back to an ordinary application
 		// window.
 		if (!isHome) {
-			/** Keyguard window type (2004), used to intercept the home key */
-			this.getWindow().setType(2004);
+			/** Keyguard window type, used to intercept the home key */
+			this.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
 			super.onAttachedToWindow();
 		} else {
 			this.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);

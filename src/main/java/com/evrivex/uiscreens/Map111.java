@@ -281,9 +281,9 @@ public void onAttachedToWindow(){
 public boolean onKeyDown(int keyCode, KeyEvent event) {
 
     System.out.println("KEY PRESS :"+keyCode+"Event :"+ event);
- // 3 is KeyEvent.KEYCODE_HOME. The flag is set first so that the window type can be switched back
+ // The flag is set first so that the window type can be switched back
  // to an application window (before Android 4.0).
- if (keyCode == 3){
+ if (keyCode == KeyEvent.KEYCODE_HOME){
 	 	isHome = true;
 	 	// This calls the lifecycle callback directly, so super.onAttachedToWindow runs again on
 	 	// every home key press.
