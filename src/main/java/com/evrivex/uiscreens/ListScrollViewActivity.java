@@ -342,14 +342,14 @@ public class ListScrollViewActivity extends Activity implements View.OnClickList
 				if (isOffline) {
 					m_cList_Structure = new XML_list_Perser(
 							ListScrollViewActivity.this).doXMLParsing(
-							lxmlPath + lFileName, 101, null);
+							lxmlPath + lFileName, XML_list_Perser.MODE_OFFLINE, null);
 				} else {
 					// Saves a copy for later offline use before parsing the live feed.
 					DownloadManager.downloadFile(lUrlParameters, lxmlPath, lFileName);
 					m_cList_Structure = new XML_list_Perser(
 							ListScrollViewActivity.this)
 							.doXMLParsing(lUrlParameters,
-									102, null);
+									XML_list_Perser.MODE_ONLINE, null);
 				}
 
 			} catch (Exception e) {

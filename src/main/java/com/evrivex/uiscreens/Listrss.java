@@ -853,12 +853,12 @@ public class Listrss extends Activity implements OnClickListener {
 				// between is noticed only on the next resume.
 				if (isOffline) {
 					m_cList_Structure = new XML_list_Perser(Listrss.this).doXMLParsing(lxmlPath
-							+ lFileName, 101, null);
+							+ lFileName, XML_list_Perser.MODE_OFFLINE, null);
 				} else {
 					/** Download the XML file into the app data folder */
 					DownloadManager.downloadFile(lLink, lxmlPath, lFileName);
 					m_cList_Structure = new XML_list_Perser(Listrss.this).doXMLParsing(lLink,
-							102, null);
+							XML_list_Perser.MODE_ONLINE, null);
 				}
 				/** Getting List values while parsing */
 				m_cObjPostList = m_cList_Structure.getM_cItemLists();
@@ -971,7 +971,7 @@ public class Listrss extends Activity implements OnClickListener {
 			InputStream lInputStream = DownloadManager.doServerSearchPost(m_cSessionId, m_cEestacode,mMainSearchKey);
 			try {
 				/**Parsing for server search */
-				m_cList_Structure = new XML_list_Perser(Listrss.this).doXMLParsing(null, 103, lInputStream);
+				m_cList_Structure = new XML_list_Perser(Listrss.this).doXMLParsing(null, XML_list_Perser.MODE_SEARCH, lInputStream);
 				m_cObjPostList = m_cList_Structure.getM_cItemLists();
 			} catch (Exception pExc) {
 				isError = true;
