@@ -295,13 +295,13 @@ public class ShoppingActivity extends Activity implements OnClickListener,
 		mPrdExtraStruct = null;
 		mPrdOfferStruct = null;
 		mPrdSizeNormal = null;
-		if (mObjShopStructure.getPrdSizeType() == 102) {
+		if (mObjShopStructure.getPrdSizeType() == ShopStructure.PRD_SIZE_TYPE_NORMALSIZE) {
 			mPrdSizeNormal = mObjShopStructure.getPrdSize();
 			if (mPrdSizeNormal != null) {
 				mPrdOfferStruct = mPrdSizeNormal.getOfferDetailsSize();
 				mPrdExtraStruct = mPrdSizeNormal.getExtraDetailsSize();
 			}
-		} else if (mObjShopStructure.getPrdSizeType() == 101) {
+		} else if (mObjShopStructure.getPrdSizeType() == ShopStructure.PRD_SIZE_TYPE_VARIANT) {
 			// With an empty variant list, the offer and extras stay null and their panels are
 			// hidden.
 			if (mObjShopStructure.getVariantList().size() > 0) {
@@ -345,7 +345,7 @@ public class ShoppingActivity extends Activity implements OnClickListener,
 		// For type 102 with its size range, the list starts at the start value and steps by the
 		// fraction, with one entry per unit of the end value. Whole-number steps are shown without
 		// a decimal point, so a start of 1 and a step of 2 give "1", "3", "5".
-		if (mObjShopStructure.getPrdSizeType() == 102 && mPrdSizeNormal != null) {
+		if (mObjShopStructure.getPrdSizeType() == ShopStructure.PRD_SIZE_TYPE_NORMALSIZE && mPrdSizeNormal != null) {
 			float lStartValue = mPrdSizeNormal.getPrdSizeStart();
 			float lEndValue = mPrdSizeNormal.getPrdSizeEnd();
 			float lfractionValue = mPrdSizeNormal.getPrdSizeFraction();
@@ -366,7 +366,7 @@ public class ShoppingActivity extends Activity implements OnClickListener,
 							+ lStartValue));
 				}
 			}
-		} else if (mObjShopStructure.getPrdSizeType() == 101) {
+		} else if (mObjShopStructure.getPrdSizeType() == ShopStructure.PRD_SIZE_TYPE_VARIANT) {
 			ArrayList<ShopStructure.Variant> lobjVariants = mObjShopStructure
 					.getVariantList();
 			for (int i = 0; i < lobjVariants.size(); i++) {
@@ -753,10 +753,10 @@ public class ShoppingActivity extends Activity implements OnClickListener,
 															// unit
 			int systemMinutes = calendar.get(Calendar.MINUTE);
 
-			if (calendar.get(Calendar.AM_PM) != 0) {
+			if (calendar.get(Calendar.AM_PM) != Calendar.AM) {
 				if (systemHour != 12)
 					systemHour = systemHour + 12;
-			} else if (calendar.get(Calendar.AM_PM) == 0) {
+			} else if (calendar.get(Calendar.AM_PM) == Calendar.AM) {
 				if (systemHour == 12) {
 					systemHour = 0;
 				}
@@ -790,9 +790,9 @@ public class ShoppingActivity extends Activity implements OnClickListener,
 			// Type 102 records only the chosen size, which multiplies the price when size-costing
 			// is on. Type 101 switches the unit price and the variant, whose offer and extras are
 			// then rebuilt.
-			if (mObjShopStructure.getPrdSizeType() == 102) {
+			if (mObjShopStructure.getPrdSizeType() == ShopStructure.PRD_SIZE_TYPE_NORMALSIZE) {
 				mSelectedSize = Float.parseFloat(mListSize.get(pPosition));
-			} else if (mObjShopStructure.getPrdSizeType() == 101) {
+			} else if (mObjShopStructure.getPrdSizeType() == ShopStructure.PRD_SIZE_TYPE_VARIANT) {
 				mSelectedPrice = mListItemPrice.get(pPosition);
 				mSelectedIndex = pPosition;
 				mPrdSizeVariant = null;
