@@ -121,16 +121,16 @@ public class ScrollViewDetailActivity extends Activity implements
 		String lbannerImage = mObjPreferenceValue.getBannerImage();
 
 		if (lbannerImage != null) {
-			imageLoader.DisplayImage(lbannerImage, (ImageView) lImageBanner);
+			imageLoader.DisplayImage(lbannerImage, lImageBanner);
 		}
 
 		// A null or empty image link hides the thumbnail and registers no click listener, so the
 		// big-image view cannot be opened from it.
 		if (mPost.getimglink() != null && mPost.getimglink().length() > 0) {
-			imageLoader.DisplayImage(mPost.getimglink(), (ImageView) lImageView);
+			imageLoader.DisplayImage(mPost.getimglink(), lImageView);
 			findViewById(R.id.IMAGE_SCROLLDETAIL_SMALL_IMAGE)
 					.setOnClickListener(ScrollViewDetailActivity.this);
-			imageLoader.DisplayImage(mPost.getimglink(), (ImageView) MainImage);
+			imageLoader.DisplayImage(mPost.getimglink(), MainImage);
 		} else {
 			lImageView.setVisibility(View.GONE);
 		}
