@@ -885,8 +885,7 @@ public class ShoppingActivity extends Activity implements OnClickListener,
 	 */
 	public static float round(float d) {
 		int i = Math.round(d * 100);
-		float r = (i / 100.0f);
-		return r;
+		return i / 100.0f;
 	}
 
 	/**
