@@ -348,8 +348,7 @@ public class Comment extends Activity implements View.OnClickListener {
 			return;
 		}
 		if (!isHome) {
-			// keyguard window type
-			this.getWindow().setType(2004);
+			this.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
 			super.onAttachedToWindow();
 		} else {
 			this.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);

@@ -380,8 +380,7 @@ public void onConfigurationChanged(Configuration newConfig) {
 
 		// Before that, until isHome is set, the window keeps the keyguard type assigned here.
 		if (!isHome) {
-			/* Keyguard window type */
-			this.getWindow().setType(2004);
+			this.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
 
 			super.onAttachedToWindow();
 		} else {
@@ -394,10 +393,10 @@ public void onConfigurationChanged(Configuration newConfig) {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		System.out.println("KEY PRESS :" + keyCode + "Event :" + event);
 
-		// Key code 3 sets isHome, and onAttachedToWindow is called again so the window type
+		// The home key sets isHome, and onAttachedToWindow is called again so the window type
 		// switches to TYPE_APPLICATION before Android 4.0. Usage time is then sent through
 		// UpdateServer before default key handling.
-		if (keyCode == 3) {
+		if (keyCode == KeyEvent.KEYCODE_HOME) {
 			isHome = true;
 			onAttachedToWindow();
 			UpdateServer lUpdateServer = new UpdateServer();
