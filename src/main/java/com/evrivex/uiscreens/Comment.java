@@ -293,7 +293,7 @@ public class Comment extends Activity implements View.OnClickListener {
 		// Returns whatever dialog showProgressDialog built just before calling showDialog; the id
 		// is kept so hideDialog can remove it.
 		@SuppressWarnings("deprecation")
-		Dialog lObDialog = (Dialog) m_cObjProgressDialog;
+		Dialog lObDialog = m_cObjProgressDialog;
 		m_cDialogId = id;
 		return lObDialog;
 	}
