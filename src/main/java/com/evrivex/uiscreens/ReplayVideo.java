@@ -213,8 +213,7 @@ public void onConfigurationChanged(Configuration newConfig) {
 			}
 			else
 			{
-				String lVideoPath 		= 	mObjPreferenceValue.getVideoUrl();
-				initView(lVideoPath);
+				initView(mObjPreferenceValue.getVideoUrl());
 			}
 		
 			

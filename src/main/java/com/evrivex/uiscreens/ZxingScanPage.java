@@ -371,7 +371,7 @@ public class ZxingScanPage extends CaptureActivity {
 	 * Do save info.
 	 */
 	private void doSaveInfo(){
-		Thread lObjThread = new Thread() {
+		new Thread() {
 			@Override
 			public void run() {
 				// Runs off the UI thread because both branches download an image and write to the
@@ -382,8 +382,7 @@ public class ZxingScanPage extends CaptureActivity {
 					doAddToRecentDB();
 				}
 			}
-		};
-		lObjThread.start();		
+		}.start();
 	}
 	
 	/**
