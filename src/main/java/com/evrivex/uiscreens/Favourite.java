@@ -227,7 +227,7 @@ public class Favourite extends Activity implements OnItemClickListener,OnClickLi
 		lObjRecentInfo_Handler.openDatabaseConnection();
 		// isInRecent is called on the recent table; when it returns 0 the saved image file is
 		// deleted after the favourite row is removed.
-		int FavCount=lObjRecentInfo_Handler.isInRecent(pEestacode);
+		int RecentCount=lObjRecentInfo_Handler.isInRecent(pEestacode);
 		lObjRecentInfo_Handler.closeDatabase();
 		m_cObjFavoriteInfo_Handler=new Table_Favourite_Handler(this);
 		m_cObjFavoriteInfo_Handler.openDatabaseConnection();
@@ -236,7 +236,7 @@ public class Favourite extends Activity implements OnItemClickListener,OnClickLi
 		m_cLocalImagePath=m_cObjFavoriteInfo_Handler.getSavedImagePath(pEestacode);
 		m_cObjFavoriteInfo_Handler.doDeleteParticularRecord(pEestacode);
 		m_cObjFavoriteInfo_Handler.closeDatabase();
-		if(FavCount==0)
+		if(RecentCount==0)
 		{
 			File lObjFile=new File(m_cLocalImagePath);
 			lObjFile.delete();
