@@ -1380,8 +1380,7 @@ public class AboutCampaign extends Activity implements OnClickListener {
 		// Before that, the window type is switched back to a normal application window only after
 		// the home key has been seen.
 		if (!isHome) {
-			// keyguard window type
-			this.getWindow().setType(2004);
+			this.getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
 			super.onAttachedToWindow();
 		} else {
 			this.getWindow().setType(

@@ -87,8 +87,7 @@ public class NoVideo extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		System.out.println("KEY PRESS :"+keyCode+"Event :"+ event);
-		 // 3 is KeyEvent.KEYCODE_HOME.
-		 if (keyCode == 3){
+		 if (keyCode == KeyEvent.KEYCODE_HOME){
 			 	isHome = true;
 			 	onAttachedToWindow();
 			 	UpdateServer lUpdateServer = new UpdateServer();
