@@ -731,7 +731,7 @@ public class Detail extends Activity implements View.OnClickListener{
     	  // Make sure the device has the proper dependencies.
         GCMRegistrar.checkDevice(this);
         registerReceiver(mHandleMessageReceiver,
-        new IntentFilter("com.androidhive.pushnotifications.DISPLAY_MESSAGE"));
+        new IntentFilter(CommonUtilities.DISPLAY_MESSAGE_ACTION));
         final String regId = GCMRegistrar.getRegistrationId(this);
         if (regId.equals("")) {
          // Automatically registers application on startup.
@@ -799,7 +799,7 @@ public class Detail extends Activity implements View.OnClickListener{
     new BroadcastReceiver() {
      @Override
      public void onReceive(Context context, Intent intent) {
-     intent.getExtras().getString("message");
+     intent.getExtras().getString(CommonUtilities.EXTRA_MESSAGE);
      // Waking up mobile if it is sleeping
      WakeLocker.acquire(getApplicationContext());
    // Releasing wake lock
