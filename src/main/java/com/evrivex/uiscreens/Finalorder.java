@@ -864,9 +864,7 @@ public class Finalorder extends Activity implements OnClickListener{
 
 			}
 		});
-		AlertDialog categoryDetail = (AlertDialog) categoryDetailBuilder
-				.create();
-		return categoryDetail;
+		return categoryDetailBuilder.create();
 	}
 
 	private Dialog dialogUploadToServer() {
