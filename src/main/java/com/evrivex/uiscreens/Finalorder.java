@@ -242,10 +242,10 @@ public class Finalorder extends Activity implements OnClickListener{
 
 		AdapterContextMenuInfo lObAdapterContextMenuInfo = (AdapterContextMenuInfo) item
 				.getMenuInfo();
-		int lorderId = lObAdapterContextMenuInfo.position;
+		int lPosition = lObAdapterContextMenuInfo.position;
 		switch (item.getItemId()) {
 		case R.id.DELETE_ORDER:
-			deleteOrder(lorderId);
+			deleteOrder(lPosition);
 			break;
 
 		case R.id.CANCEL:
@@ -257,15 +257,15 @@ public class Finalorder extends Activity implements OnClickListener{
 	};
 
 	/**
-	 * pOrderId is a list position, not an order id; the real id comes from list_OrderId, which
-	 * must still match the list rows.
+	 * pPosition is a list position; the real order id comes from list_OrderId, which must still
+	 * match the list rows.
 	 */
-	private void deleteOrder(int pOrderId){
-		String lorderId = list_OrderId.get(pOrderId);
+	private void deleteOrder(int pPosition){
+		String lorderId = list_OrderId.get(pPosition);
 		Table_Order_Handler lObjOrderInfo_Handler 	= new Table_Order_Handler(Finalorder.this);
 		lObjOrderInfo_Handler.openDatabaseConnection();
 		lObjOrderInfo_Handler.doDeleteOrders(lorderId);
-		list_OrderId.remove(pOrderId);
+		list_OrderId.remove(pPosition);
 		lObjOrderInfo_Handler.closeDatabase();
 		// Reloads the cursor, total and id list so positions line up again after the row is gone.
 		initView();
