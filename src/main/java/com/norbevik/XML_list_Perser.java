@@ -270,11 +270,11 @@ public class XML_list_Perser{
 												}else if (lTagName.equalsIgnoreCase(XML_TAG_PRD_IMAGE4)) {
 													lObjShopStructure.setPrdImage4(lObjPull_Parser.nextText());
 												}else if (lTagName.equalsIgnoreCase(XML_TAG_VARIANT_TITLE)) {
-													// Size type 101 means variants apply to this
+													// PRD_SIZE_TYPE_VARIANT means variants apply to this
 													// product. Later "prdoffer" and "extra_item" tags
-													// then attach to the current variant; 102 means they
+													// then attach to the current variant; PRD_SIZE_TYPE_NORMALSIZE means they
 													// attach to the current size instead.
-													lObjShopStructure.setPrdSizeType(101);
+													lObjShopStructure.setPrdSizeType(ShopStructure.PRD_SIZE_TYPE_VARIANT);
 													lObjShopStructure.setPrdVariantTitle(lObjPull_Parser.nextText());
 													lObjShopStructure.initVariantSize();
 												}else if (lTagName.equalsIgnoreCase(XML_TAG_VARIANT)) {
@@ -298,10 +298,10 @@ public class XML_list_Perser{
 													// this throws and the whole parse returns null. An
 													// offer while the type is neither value is filled in
 													// but attached to nothing.
-													if(lObjShopStructure.getPrdSizeType()==102){
+													if(lObjShopStructure.getPrdSizeType()==ShopStructure.PRD_SIZE_TYPE_NORMALSIZE){
 														lPrdSize.setOfferDetailsSize(lOfferPrdStruct);
 													}
-													else if(lObjShopStructure.getPrdSizeType()==101){
+													else if(lObjShopStructure.getPrdSizeType()==ShopStructure.PRD_SIZE_TYPE_VARIANT){
 														// lObjVariant is cleared at each variant end tag, so
 														// this step needs the offer to sit inside a
 														// "variant" element.
@@ -323,10 +323,10 @@ public class XML_list_Perser{
 													lExtrProductStructure = new ExtrProductStructure();
 													// Extra-item blocks use the same attachment rule as
 													// offers.
-													if(lObjShopStructure.getPrdSizeType()==102){
+													if(lObjShopStructure.getPrdSizeType()==ShopStructure.PRD_SIZE_TYPE_NORMALSIZE){
 														lPrdSize.setExtraDetailsSize(lExtrProductStructure);
 													}
-													else if(lObjShopStructure.getPrdSizeType()==101){
+													else if(lObjShopStructure.getPrdSizeType()==ShopStructure.PRD_SIZE_TYPE_VARIANT){
 														lObjVariant.setExtraDetails(lExtrProductStructure);
 													}
 												}else if (lTagName.equalsIgnoreCase(XML_TAG_PRD_EXTRA_MENU_TITLE)) {
@@ -355,7 +355,7 @@ public class XML_list_Perser{
 												}else if(lTagName.equalsIgnoreCase(XML_TAG_PRDSIZE_TITLE)){
 													lObjShopStructure.setPrdVariantTitle(lObjPull_Parser.nextText());
 												}else if(lTagName.equalsIgnoreCase(XML_TAG_PRDSIZE)){
-													lObjShopStructure.setPrdSizeType(102);
+													lObjShopStructure.setPrdSizeType(ShopStructure.PRD_SIZE_TYPE_NORMALSIZE);
 													lPrdSize = new ShopStructure().new PrdSize();
 												}else if(lTagName.equalsIgnoreCase(XML_TAG_PRDSIZE_START)){
 													// Size bounds need a preceding "prdsize" tag.
@@ -417,7 +417,7 @@ public class XML_list_Perser{
 							}else if(lTagName.equals(XML_TAG_PRDSIZE) && lPrdSize != null){
 									// A size is stored on its end tag, and lPrdSize stays set
 									// afterwards. Offers and extras that follow while the type is
-									// still 102 attach to this same size.
+									// still PRD_SIZE_TYPE_NORMALSIZE attach to this same size.
 									lObjShopStructure.setPrdSize(lPrdSize);
 							}else if (lTagName.equals(XML_TAG_ITEM)&& lObjPost != null) {
 								// A post is added at each "item" end tag. lObjPost is not reset,
