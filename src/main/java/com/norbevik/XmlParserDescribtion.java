@@ -203,13 +203,13 @@ public class XmlParserDescribtion {
 					} else if (lTagName.equalsIgnoreCase(XML_TAG_ANIM_TYPE)) {
 						feed.setanim_type(lObjPull_Parser.nextText());
 					} else if (lTagName.equalsIgnoreCase(XML_TAG_BCK_IMAGE)) {
-						// The background type records which of bck_img (2) or bck_color (1) was
+						// The background type records which of bck_img or bck_color was
 						// seen last. Only the value set by the later tag in the document is kept
 						// as the type.
-						feed.setbck_type(2);
+						feed.setbck_type(RSSFeed.BACK_TYPE_IMAGE);
 						feed.setbck_img(lObjPull_Parser.nextText());
 					} else if (lTagName.equalsIgnoreCase(XML_TAG_BCK_COLOR)) {
-						feed.setbck_type(1);
+						feed.setbck_type(RSSFeed.BACK_TYPE_COLOR);
 						feed.setbck_color(lObjPull_Parser.nextText());
 					} else if (lTagName.equalsIgnoreCase(XML_TAG_AUDIO_URL)) {
 						feed.setaudiourl(lObjPull_Parser.nextText());
