@@ -115,7 +115,7 @@ public class XML_Pull_Parser
 				case XmlPullParser.END_TAG:
 					lTagName = lObjPull_Parser.getName();
 					// Each closed item is added, so the list keeps the order of the document.
-					if (lTagName.equalsIgnoreCase("item") && lObjPost != null)
+					if (lTagName.equalsIgnoreCase(XML_TAG_ITEM) && lObjPost != null)
 					{
 						PostList.add(lObjPost);
 					}
