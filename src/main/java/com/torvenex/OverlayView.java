@@ -517,37 +517,37 @@ public class OverlayView extends View {
 			// Horizontal scans run at the middle, quarter and eighth heights, and vertical scans
 			// at the matching widths. They are tried in this order and stop at the first frame
 			// position that yields a quad.
-			scan(canvas, 10, Constant.PREV_HEIGHT / 2, 0);
+			scan(canvas, 10, Constant.PREV_HEIGHT / 2, SCAN_TYPE_L);
 			if (!midPointDetected)
-				scan(canvas, Constant.PREV_WIDTH / 2, 10, 3);
+				scan(canvas, Constant.PREV_WIDTH / 2, 10, SCAN_TYPE_T);
 
 			if (!midPointDetected)
-				scan(canvas, 10, Constant.PREV_HEIGHT / 4, 0);
+				scan(canvas, 10, Constant.PREV_HEIGHT / 4, SCAN_TYPE_L);
 			if (!midPointDetected)
-				scan(canvas, Constant.PREV_WIDTH * 3 / 4, 10, 3);
+				scan(canvas, Constant.PREV_WIDTH * 3 / 4, 10, SCAN_TYPE_T);
 
 			if (!midPointDetected)
-				scan(canvas, 10, Constant.PREV_HEIGHT * 3 / 4, 0);
+				scan(canvas, 10, Constant.PREV_HEIGHT * 3 / 4, SCAN_TYPE_L);
 			if (!midPointDetected)
-				scan(canvas, Constant.PREV_WIDTH / 4, 10, 3);
+				scan(canvas, Constant.PREV_WIDTH / 4, 10, SCAN_TYPE_T);
 
 			if (!midPointDetected)
-				scan(canvas, Constant.PREV_WIDTH / 8, 10, 3);
+				scan(canvas, Constant.PREV_WIDTH / 8, 10, SCAN_TYPE_T);
 			if (!midPointDetected)
-				scan(canvas, Constant.PREV_WIDTH * 3 / 8, 10, 3);
+				scan(canvas, Constant.PREV_WIDTH * 3 / 8, 10, SCAN_TYPE_T);
 			if (!midPointDetected)
-				scan(canvas, Constant.PREV_WIDTH * 5 / 8, 10, 3);
+				scan(canvas, Constant.PREV_WIDTH * 5 / 8, 10, SCAN_TYPE_T);
 			if (!midPointDetected)
-				scan(canvas, Constant.PREV_WIDTH * 7 / 8, 10, 3);
+				scan(canvas, Constant.PREV_WIDTH * 7 / 8, 10, SCAN_TYPE_T);
 
 			if (!midPointDetected)
-				scan(canvas, 10, Constant.PREV_HEIGHT * 1 / 8, 0);
+				scan(canvas, 10, Constant.PREV_HEIGHT * 1 / 8, SCAN_TYPE_L);
 			if (!midPointDetected)
-				scan(canvas, 10, Constant.PREV_HEIGHT * 3 / 8, 0);
+				scan(canvas, 10, Constant.PREV_HEIGHT * 3 / 8, SCAN_TYPE_L);
 			if (!midPointDetected)
-				scan(canvas, 10, Constant.PREV_HEIGHT * 5 / 8, 0);
+				scan(canvas, 10, Constant.PREV_HEIGHT * 5 / 8, SCAN_TYPE_L);
 			if (!midPointDetected)
-				scan(canvas, 10, Constant.PREV_HEIGHT * 7 / 8, 0);
+				scan(canvas, 10, Constant.PREV_HEIGHT * 7 / 8, SCAN_TYPE_L);
 
 			if (midPointDetected) {
 				detectCode(canvas);
@@ -749,8 +749,8 @@ public class OverlayView extends View {
     }
 
 	/**
-	 * Scan types 0–7 set the step and the bounding box. For example, 0 steps +x from xstart to
-	 * width−10 along a fixed y, and 3 steps +y down to height−10.
+	 * Scan types set the step and the bounding box. For example, SCAN_TYPE_L steps +x from xstart to
+	 * width−10 along a fixed y, and SCAN_TYPE_T steps +y down to height−10.
 	 */
 	private void scan(Canvas canvas, int xstart, int ystart, int scanType) {
 
@@ -764,35 +764,35 @@ public class OverlayView extends View {
 		int xMax = Constant.PREV_WIDTH - 10;
 
 		switch (scanType) {
-		case 0:
+		case SCAN_TYPE_L:
 			dx = 1;
 			lendx = xstart;
 			lendy = ystart;
 			hendx = xMax;
 			hendy = ystart;
 			break;
-		case 1:
+		case SCAN_TYPE_B:
 			dy = -1;
 			lendx = xstart;
 			lendy = 10;
 			hendx = xstart;
 			hendy = ystart;
 			break;
-		case 2:
+		case SCAN_TYPE_R:
 			dx = -1;
 			lendx = 10;
 			lendy = ystart;
 			hendx = xstart;
 			hendy = ystart;
 			break;
-		case 3:
+		case SCAN_TYPE_T:
 			dy = 1;
 			lendx = xstart;
 			lendy = ystart;
 			hendx = xstart;
 			hendy = yMax;
 			break;
-		case 4:
+		case SCAN_TYPE_LT:
 			dx = 1;
 			dy = 1;
 			lendx = xstart;
@@ -800,7 +800,7 @@ public class OverlayView extends View {
 			hendx = xMax;
 			hendy = yMax;
 			break;
-		case 5:
+		case SCAN_TYPE_RT:
 			dx = -1;
 			dy = 1;
 			lendx = 10;
@@ -808,7 +808,7 @@ public class OverlayView extends View {
 			hendx = xstart;
 			hendy = yMax;
 			break;
-		case 6:
+		case SCAN_TYPE_LB:
 			dx = 1;
 			dy = -1;
 			lendx = xstart;
@@ -816,7 +816,7 @@ public class OverlayView extends View {
 			hendx = xMax;
 			hendy = ystart;
 			break;
-		case 7:
+		case SCAN_TYPE_RB:
 			dx = -1;
 			dy = -1;
 			lendx = 10;
