@@ -6,6 +6,7 @@ import android.util.Log;
 import com.google.android.gcm.GCMRegistrar;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -26,7 +27,7 @@ public final class ServerUtilities
 		{
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpResponse response = httpclient.execute(new HttpPost(serverUrl));
-			if (response.getStatusLine().getStatusCode() == 200)
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
 				GCMRegistrar.setRegisteredOnServer(context, true);
 		}
 		catch (Exception e)

@@ -23,7 +23,7 @@ public class GetLocalIp {
 	public String getConnectedIp(Context pContext){
 		
 		// get and prepare an IP settings
-		WifiManager wm = (WifiManager) pContext.getSystemService("wifi");
+		WifiManager wm = (WifiManager) pContext.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wi = wm.getConnectionInfo();
 		DhcpInfo di = wm.getDhcpInfo();
 		System.out.println("##########DHCP########"+di);

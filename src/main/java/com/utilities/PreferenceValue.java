@@ -114,9 +114,8 @@ public class PreferenceValue
 	 */
 	public PreferenceValue(Context pObjContext)
 	{
-		// Mode 0 is Context.MODE_PRIVATE, so the file under PREFERENCE_NAME belongs to this app.
 		// Every instance that opens the same name reads and writes the same stored values.
-		m_cObjPreferences	= pObjContext.getSharedPreferences(PREFERENCE_NAME, 0);
+		m_cObjPreferences	= pObjContext.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
 		// A single editor is created per instance and reused by every save method. Any edit still
 		// pending on it is written by the next commit, whichever method calls it.
 		m_cObjEditor		= m_cObjPreferences.edit();
