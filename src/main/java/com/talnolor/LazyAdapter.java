@@ -138,8 +138,7 @@ public class LazyAdapter extends BaseAdapter implements Filterable
 			protected FilterResults performFiltering(CharSequence constraint)
 			{
 				FilterResults results = new FilterResults();
-				ArrayList<Post> Filteredlistitems = getFilteredResults(constraint);
-				results.values = Filteredlistitems;
+				results.values = getFilteredResults(constraint);
 				return results;
 			}
 

@@ -366,10 +366,8 @@ public class OverlayView extends View {
 				if (condtnMatched) {
 					// The marker centre is the midpoint between the first black edge and the third
 					// white edge.
-					Point p = new Point((blacks.getEdge1().x + p7.x) / 2,
+					return new Point((blacks.getEdge1().x + p7.x) / 2,
 							(blacks.getEdge1().y + p7.y) / 2);
-
-					return p;
 				}
 			}
 		} else {
@@ -408,8 +406,7 @@ public class OverlayView extends View {
 
 		Point p1 = eestaCodePoints[0].pointAtProportion(eestaCodePoints[1], xr / 21F);
 		Point p2 = eestaCodePoints[3].pointAtProportion(eestaCodePoints[2], xr / 21F);
-		Point result = p1.pointAtProportion(p2, yr / 21F);
-		return result;
+		return p1.pointAtProportion(p2, yr / 21F);
 	}
 
 	private void init() {

@@ -296,7 +296,6 @@ public class DownloadManager {
 					    							   String pCampName,String pUsrName,String pUsrAddress,
 					    							   String pLat,String pLong,String pTime){
 			
-			String lRetunString="";
 			HttpResponse response = null;
 			
 			HttpPost httppost;
@@ -336,9 +335,7 @@ public class DownloadManager {
 			    lInputStream = response.getEntity().getContent();
 			} catch (Exception e) { }
 			
-			lRetunString =  convertInputToString(lInputStream);
-			
-			return lRetunString;
+			return convertInputToString(lInputStream);
 		}
 	    
 	    /**
@@ -481,8 +478,7 @@ public class DownloadManager {
 					b.append(new String(data, 0, length));
 					length = is.read(data);
 				}
-				String result = b.toString();
-				System.out.println("RESPONSE : " + result);
+				System.out.println("RESPONSE : " + b.toString());
 				  
 				
 			} catch (MalformedURLException e) {

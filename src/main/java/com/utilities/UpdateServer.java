@@ -28,8 +28,7 @@ public class UpdateServer {
 		// Month first with 24-hour time, for example "03-07-2015 14:05:09".
 		SimpleDateFormat sdfDate = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");
 		Date now = new Date();
-		String strDate = sdfDate.format(now);
-		return strDate;
+		return sdfDate.format(now);
 	}
 	
 	/**
