@@ -139,8 +139,8 @@ public class Table_ButtonOptions extends DatabaseConnection {
 																	   			 								  	  null);
 		
 		lObjCursor.moveToFirst();
-		int lInode = lObjCursor.getCount();
+		int lCount = lObjCursor.getCount();
 		lObjCursor.close();
-		return lInode;
+		return lCount;
 	}
 }// End of class Table_ButtonOptions.

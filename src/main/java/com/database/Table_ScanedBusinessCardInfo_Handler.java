@@ -41,14 +41,12 @@ public class Table_ScanedBusinessCardInfo_Handler extends DatabaseConnection {
 	} 
 	
 	
-public void doAddBusinessCard(String pContactId,String pContactImage,
-			                     String pContacName,String pContacUrl,
+public void doAddBusinessCard(String pEestacode,String pContactImage,
+			                     String pContacName,String pLocalPath,
 			                     String pDateTime,String pViewflag,
 			                     String pCampType,String pVidioLink,
 			                     String pQRcode,String pQARcode) {
-	    // The values pass through by position: pContacUrl is stored as the local image path and
-	    // pContactId as the estacode.
-	    ContentValues lObjContentValues = createContentValues(pContactId,pContactImage,pContacName,pContacUrl,pDateTime,pViewflag, pCampType, pVidioLink, pQRcode, pQARcode);
+	    ContentValues lObjContentValues = createContentValues(pEestacode,pContactImage,pContacName,pLocalPath,pDateTime,pViewflag, pCampType, pVidioLink, pQRcode, pQARcode);
 	    // The insert result is ignored and duplicates are not checked; isScanedOrNot can be used
 	    // first.
 	    m_cObjDatabase.insert(DatabaseMacro.TABLE_NAME_BUSINESSCARD_INFO, null, lObjContentValues);

@@ -257,8 +257,8 @@ public final class ShopStructure implements Serializable {
 		/*
 		 * Extra Details.
 		 */
-		public void setExtraDetailsSize(ExtrProductStructure pOfferStructure) {
-			this.mExtraStructure = pOfferStructure;
+		public void setExtraDetailsSize(ExtrProductStructure pExtraStructure) {
+			this.mExtraStructure = pExtraStructure;
 		}
 
 		public ExtrProductStructure getExtraDetailsSize() {
@@ -312,8 +312,8 @@ public final class ShopStructure implements Serializable {
 		/*
 		 * Extra Details.
 		 */
-		public void setExtraDetails(ExtrProductStructure pOfferStructure) {
-			this.mExtraStructure = pOfferStructure;
+		public void setExtraDetails(ExtrProductStructure pExtraStructure) {
+			this.mExtraStructure = pExtraStructure;
 		}
 
 		public ExtrProductStructure getExtraDetails() {
