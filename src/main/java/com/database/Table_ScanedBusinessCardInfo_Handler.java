@@ -77,10 +77,9 @@ public Cursor doGetAllRecords() {
 
 
 /**
- * Despite the name this looks up by estacode, not by name, and leaves out the image, contact name
- * and local path columns.
+ * Leaves out the image, contact name and local path columns.
  */
-public Cursor doGetEestaCodeByName(String pEstacode) {
+public Cursor doGetBusinessCardInfoByEstaCode(String pEstacode) {
 	 Cursor lObjCursor = m_cObjDatabase.query(DatabaseMacro.TABLE_NAME_BUSINESSCARD_INFO,
  		new String[]{
  		DatabaseMacro.COLUMN_ID_KEY,

@@ -159,7 +159,7 @@ public class ContactDetails extends Activity implements AdapterView.OnItemClickL
 		m_cObjContactInfo_Handler.openDatabaseConnection();
 		// The list position indexes m_cObjScanList, so the click is right only while that list
 		// matches the rows on screen.
-		m_cObjCursor = m_cObjContactInfo_Handler.doGetEestaCodeByName(m_cObjScanList
+		m_cObjCursor = m_cObjContactInfo_Handler.doGetBusinessCardInfoByEstaCode(m_cObjScanList
 				.get(pPosition));
 		m_cEestaCode = m_cObjCursor
 				.getString(m_cObjCursor
@@ -223,7 +223,7 @@ public class ContactDetails extends Activity implements AdapterView.OnItemClickL
 		case R.id.SHARE_CONTACT:
 			// The panel shows the code of the card pressed, as Recent and Favourite do.
 			m_cObjContactInfo_Handler.openDatabaseConnection();
-			m_cObjCursor = m_cObjContactInfo_Handler.doGetEestaCodeByName(lEestacode);
+			m_cObjCursor = m_cObjContactInfo_Handler.doGetBusinessCardInfoByEstaCode(lEestacode);
 			new PreferenceValue(this).saveCampImageQR(m_cObjCursor.getString(m_cObjCursor
 					.getColumnIndex(DatabaseMacro.COLUMN_BCARD_QR_CODE_IMAGE_KEY)));
 			m_cObjCursor.close();

@@ -80,7 +80,7 @@ public class MainPageTest {
 		Device.waitFor(() -> {
 			Table_ScanedBusinessCardInfo_Handler lCards = new Table_ScanedBusinessCardInfo_Handler(mApp);
 			lCards.openDatabaseConnection();
-			boolean lSaved = lCards.doGetEestaCodeByName("QAR000H").getCount() == 1;
+			boolean lSaved = lCards.doGetBusinessCardInfoByEstaCode("QAR000H").getCount() == 1;
 			lCards.closeDatabase();
 			return lSaved;
 		});
